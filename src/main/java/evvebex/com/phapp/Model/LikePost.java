@@ -1,0 +1,8 @@
+package evvebex.com.phapp.Model;
+
+/**
+ * Adds no fields. Gson reads exactly the keys declared by GeneralInsertModel.
+ */
+public class LikePost extends GeneralInsertModel {
+
+}

@@ -1,0 +1,8 @@
+package evvebex.com.phapp.Model;
+
+/**
+ * Adds nothing to GeneralInsertModel. Only the type name differs.
+ */
+public class UpdatePost extends GeneralInsertModel {
+
+}
