@@ -1,0 +1,32 @@
+// Part of the API replacement for the app's server: the JSON envelope of every reply.
+package apiserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class Envelope {
+
+    private Envelope() {
+    }
+
+    public static Map<String, Object> ok(Object ret) {
+        return of(200, "success", ret);
+    }
+
+    /**
+     * "return" is the number 0: the app's object or list models fail on it with an
+     * IllegalStateException (read as "none" / "no results"), Integer or String models still parse.
+     */
+    public static Map<String, Object> fail(int status, String message) {
+        return of(status, message, 0);
+    }
+
+    public static Map<String, Object> of(int status, String message, Object ret) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("message", message);
+        m.put("sub_message", "");
+        m.put("return", ret);
+        return m;
+    }
+}
