@@ -26,6 +26,12 @@ public class ApiServer {
         this.store = new Store("http://127.0.0.1:" + port());
         http.createContext("/", this::serve);
         BaseApi.register(this);
+        AccountApi.register(this);
+        FeedApi.register(this);
+        PostsApi.register(this);
+        AdsApi.register(this);
+        CvApi.register(this);
+        MessagesApi.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {

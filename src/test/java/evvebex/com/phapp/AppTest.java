@@ -1,0 +1,71 @@
+package evvebex.com.phapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/**
+ * Base of the app's tests: each test class starts its own API replacement on a free port of this
+ * machine and points the app at it before the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start(0);
+        System.setProperty("phapp.api.url", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the API's answers arrive on it. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity that the given one started, after the API has answered. */
+    protected static Intent waitForStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
