@@ -1,13 +1,10 @@
 // Part of the API replacement for the app's server: area B, home shell, post feed, likes, reports and member search.
 package apiserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /** Tables: "posts" (PostModel keys), "likes" {post_id, user_id}, "reports" {user_id, item_id, item_type, report_text}. */
@@ -87,18 +84,9 @@ final class FeedApi {
             }
             if (like(st, r.get("postId"), r.get("userId")) == null) {
                 st.table("likes").add(row("post_id", r.get("postId"), "user_id", r.get("userId")));
-                String owner = str(p.get("post_user_id"));
-                if (!owner.equals(r.get("userId"))) {
-                    Map<String, Object> liker = st.find("members", "member_id", r.get("userId"));
-                    String name = liker == null ? "" : str(liker.get("member_name"));
-                    String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-                    st.table("notifications").add(row("notify_id", st.nextId("notifications"), "notify_to_id", owner,
-                            "notify_read", "0", "notify_type", "post_liked", "notify_text", name + " أعجب بمنشورك",
-                            "notify_item_type", "post", "notify_owner_id", r.get("userId"),
-                            "notify_item_id", r.get("postId"), "notify_item_name", name,
-                            "notify_item_img", image(st, liker), "notify_created_at", now, "notify_updated_at", now,
-                            "created_since", "الآن", "user_id", owner));
-                }
+                Map<String, Object> liker = st.find("members", "member_id", r.get("userId"));
+                MessagesApi.notify(st, str(p.get("post_user_id")), "post_liked",
+                        (liker == null ? "" : str(liker.get("member_name"))) + " أعجب بمنشورك", r.get("userId"), r.get("postId"));
             }
             return Envelope.ok(0);
         });
@@ -139,7 +127,7 @@ final class FeedApi {
                 if ((r.get("govId").isEmpty() || r.get("govId").equals(str(m.get("member_gov_id"))))
                         && (str(m.get("member_name")).toLowerCase().contains(keyword)
                         || str(m.get("member_email")).toLowerCase().contains(keyword))) {
-                    found.add(memberJson(st, m));
+                    found.add(AccountApi.memberJson(st, m));
                 }
             }
             return found.isEmpty() ? Envelope.fail(404, "no members") : Envelope.ok(found);
@@ -193,21 +181,6 @@ final class FeedApi {
         p.putIfAbsent("created_since", "");
         p.putIfAbsent("postUrl", st.base() + "/posts/" + id);
         return p;
-    }
-
-    /** A member row as LoginReturn keys, without the secrets, with gov/city names. */
-    static Map<String, Object> memberJson(Store st, Map<String, Object> m) {
-        Map<String, Object> j = new LinkedHashMap<>(m);
-        j.remove("password");
-        j.remove("token");
-        j.remove("social_id");
-        Map<String, Object> gov = st.find("governorates", "gov_id", str(m.get("member_gov_id")));
-        Map<String, Object> city = st.find("cities", "city_id", str(m.get("member_city_id")));
-        j.putIfAbsent("gov_name", gov == null ? "" : gov.get("gov_name"));
-        j.putIfAbsent("city_name", city == null ? "" : city.get("city_name"));
-        j.put("imageUrl", image(st, m));
-        j.putIfAbsent("account_type", "");
-        return j;
     }
 
     private static Map<String, Object> like(Store st, String postId, String userId) {

@@ -1,9 +1,13 @@
 package evvebex.com.phapp;
 
 import evvebex.com.phapp.Model.AboutModel;
+import evvebex.com.phapp.Model.AddAdModel;
 import evvebex.com.phapp.Model.AddCVModel;
 import evvebex.com.phapp.Model.AdsenseModel;
+import evvebex.com.phapp.Model.ChatModel;
 import evvebex.com.phapp.Model.CheckDealModel;
+import evvebex.com.phapp.Model.ContactUs;
+import evvebex.com.phapp.Model.ContactUsModel;
 import evvebex.com.phapp.Model.DealModel;
 import evvebex.com.phapp.Model.DealsCategoriesModel;
 import evvebex.com.phapp.Model.DealsModel;
@@ -17,6 +21,7 @@ import evvebex.com.phapp.Model.LikePost;
 import evvebex.com.phapp.Model.LocationDialog;
 import evvebex.com.phapp.Model.Login;
 import evvebex.com.phapp.Model.MenuCountModel;
+import evvebex.com.phapp.Model.MessageModel;
 import evvebex.com.phapp.Model.MessagesModel;
 import evvebex.com.phapp.Model.MultipartUploadModel;
 import evvebex.com.phapp.Model.NotificationModel;
@@ -26,10 +31,13 @@ import evvebex.com.phapp.Model.PrivacyPolicyModel;
 import evvebex.com.phapp.Model.SearchUsersModel;
 import evvebex.com.phapp.Model.SignUpDialog;
 import evvebex.com.phapp.Model.TermsModel;
+import evvebex.com.phapp.Model.UpdateAdModel;
 import evvebex.com.phapp.Model.UpdateCVModel;
 import evvebex.com.phapp.Model.UpdatePost;
 import evvebex.com.phapp.Model.UpdateProfile;
 import evvebex.com.phapp.Model.UserCVModel;
+import evvebex.com.phapp.Model.AddCommentModel;
+import evvebex.com.phapp.Model.UserNamesModel;
 
 import java.util.Map;
 
@@ -210,4 +218,53 @@ public interface ApiInterface {
     Call<GeneralInsertModel> reportItem(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
                                         @Field("userId") String userId, @Field("itemId") String itemId,
                                         @Field("itemType") String itemType, @Field("text") String text);
+
+    @FormUrlEncoded @POST("updateProfile")
+    Call<UpdateProfile> updateProfile(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
+                                      @Field("userId") String userId, @Field("name") String name,
+                                      @Field("email") String email, @Field("phone") String phone,
+                                      @Field("birth") String birth, @Field("job") String job,
+                                      @Field("govId") String govId, @Field("cityId") String cityId,
+                                      @Field("gender") String gender, @Field("imageId") String imageId,
+                                      @Field("whats") String whats, @Field("address") String address,
+                                      @Field("location") String location, @Field("commWay") String commWay);
+
+    @FormUrlEncoded @POST("ChatData")
+    Call<ChatModel> ChatData(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
+                             @Field("userId") String userId, @Field("otherUserId") String otherUserId);
+
+    @FormUrlEncoded @POST("SendMessage")
+    Call<MessageModel> SendMessage(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
+                                   @Field("fromId") String fromId, @Field("toId") String toId,
+                                   @Field("content") String content);
+
+    @GET("contactUsData")
+    Call<ContactUs> contactUsData(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret);
+
+    @FormUrlEncoded @POST("ContactUsRequest")
+    Call<ContactUsModel> ContactUsRequest(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
+                                          @Field("userId") String userId, @Field("name") String name,
+                                          @Field("email") String email, @Field("message") String message);
+
+    @FormUrlEncoded @POST("addPost")
+    Call<GeneralInsertModel> addPost(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
+                                     @Field("userId") String userId, @Field("content") String content,
+                                     @Field("imageId") String imageId, @Field("videoId") String videoId);
+
+    @FormUrlEncoded @POST("addComment")
+    Call<AddCommentModel> addComment(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
+                                     @Field("userId") String userId, @Field("postId") String postId,
+                                     @Field("content") String content, @Field("mentionId") String mentionId);
+
+    @FormUrlEncoded @POST("getUserNames")
+    Call<UserNamesModel> getUserNames(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
+                                      @Field("keyword") String keyword);
+
+    @FormUrlEncoded @POST("addAd")
+    Call<AddAdModel> addAd(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
+                           @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded @POST("updateAd")
+    Call<UpdateAdModel> updateAd(@Header("api-key") String apiKey, @Header("api-secret") String apiSecret,
+                                 @FieldMap Map<String, String> params);
 }

@@ -3,6 +3,8 @@ package evvebex.com.phapp;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
@@ -23,6 +25,8 @@ public class phapp extends Application {
         apiService = new Retrofit.Builder()
                 .baseUrl(System.getProperty("phapp.api.url", getString(R.string.api_base_url)))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach the screens on the main thread, on any VM.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiInterface.class);
         // No library manifest is merged, so the SDKs' own init providers never run.

@@ -326,7 +326,7 @@ public class AdsDetailsActivity extends ParentActivity implements BaseSliderView
                                         response.body().getReturn().getDealQuantity(),
                                         response.body().getReturn().getDealDiscount(),
                                         response.body().getReturn().getDealCatId(),
-                                        response.body().getReturn().getDealGovId());
+                                        response.body().getReturn().getGovName());
                             } else {
                                 ivFav.setImageResource(R.drawable.favorite_icn);
                                 removeFavourite(response.body().getReturn().getDealId());

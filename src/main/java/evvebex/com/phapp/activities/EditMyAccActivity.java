@@ -631,7 +631,6 @@ public class EditMyAccActivity extends ParentActivity {
                 Uri photoURI = FileProvider.getUriForFile(this,
                         getPackageName() + ".provider", photoFile);
                 pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startCropImage(photoURI);
                 startActivityForResult(pictureIntent, CAMERA_REQUEST);
             }
         }else {
@@ -677,6 +676,8 @@ public class EditMyAccActivity extends ParentActivity {
                 if(data.getData() != null){
                     startCropImage(data.getData());
                 }
+            } else if (requestCode == CAMERA_REQUEST) {
+                startCropImage(Uri.fromFile(new File(CameraImagePath)));
             } else if (requestCode == CROP_REQUEST) {
                 Bundle extras = data.getExtras();
                 //get the cropped bitmap

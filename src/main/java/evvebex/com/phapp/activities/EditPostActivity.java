@@ -413,9 +413,9 @@ public class EditPostActivity extends ParentActivity {
         params.put("postId", POST_ID);
         params.put("content", mPostContentText);
         Call<UpdatePost> call;
-        // The image id is sent when there is a new or existing image, otherwise the video id. When
+        // The image id is sent for a new image or a kept old one, otherwise the video id. When
         // both are "0" and nothing new was picked, only the id and content are sent.
-        if (haveImage || !ImageId.equals("0")) {
+        if (haveImage || !haveVideo && !ImageId.equals("0")) {
             params.put("imageId", ImageId);
         } else if (haveVideo || !VideoId.equals("0")) {
             params.put("videoId", VideoId);

@@ -274,7 +274,7 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
         // USER_ID selects whose posts are listed, and currentUserId passes the signed-in id.
         phapp.apiService.getPosts("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER",
                 USER_ID, 0, "", "",
-                "", 1, 8, currentUserId).enqueue(new Callback<PostsModel>() {
+                "", currentPage, 8, currentUserId).enqueue(new Callback<PostsModel>() {
             @Override
             public void onResponse(Call<PostsModel> call, Response<PostsModel> response) {
                 // The view may be gone by the time the response arrives, so it is checked before
@@ -371,8 +371,8 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
      */
     private void likePost(String postId,int pos) {
 
-        phapp.apiService.likePost("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER",
-                activeUserId, postId).enqueue(new Callback<LikePost>() {
+        (pos == 1 ? phapp.apiService.likePost("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER", activeUserId, postId)
+                : phapp.apiService.unLikePost("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER", activeUserId, postId)).enqueue(new Callback<LikePost>() {
             @Override
             public void onResponse(Call<LikePost> call, Response<LikePost> response) {
                 if (response.body() == null || response.body().getStatus() != 200)
@@ -428,11 +428,12 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
         }
 
         Intent intent = new Intent(this, EditPostActivity.class);
-        // The "imageId" and "videoId" keys carry the values of getImageUrl and getVideoUrl.
         intent.putExtra("postId", postModel.getPostId());
         intent.putExtra("content", postModel.getPostContent());
-        intent.putExtra("imageId", postModel.getImageUrl());
-        intent.putExtra("videoId", postModel.getVideoUrl());
+        intent.putExtra("imageId", postModel.getPostThumbId());
+        intent.putExtra("ImageURL", postModel.getImageUrl());
+        intent.putExtra("videoId", postModel.getPostVideoId());
+        intent.putExtra("VideoURL", postModel.getVideoUrl());
         startActivity(intent);
 
     }

@@ -97,7 +97,7 @@ public class ResetPasswordActivity extends ParentActivity {
                         etPassRe.setError(getString(R.string.RePass));
                     }
                 } else {
-                    etPassRe.setError(getString(R.string.correctPass));
+                    etPass.setError(getString(R.string.correctPass));
                 }
             }
         });

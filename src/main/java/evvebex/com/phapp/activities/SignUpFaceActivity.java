@@ -306,6 +306,7 @@ public class SignUpFaceActivity extends ParentActivity {
                 try {
                     // If the get throws, nothing below runs, so the city list is left unchanged.
                     govSelected = govIdArr.get(position);
+                    citySelected = "";
                     // Rebuilds the city choices from the cities whose governorate id matches,
                     // keeping names and ids at the same index.
                     citySelectedArr.clear();

@@ -309,6 +309,11 @@ public class SignupActivity extends ParentActivity {
                     String MemberWhatsappNum = response.body().getReturn().getMemberWhatsappNum();
                     Utils.cacheString(SignupActivity.this, "whats", MemberWhatsappNum);
 
+                    Utils.cacheString(SignupActivity.this, "commWay", response.body().getReturn().getMemberCommWay());
+                    Utils.cacheString(SignupActivity.this, "type", response.body().getReturn().getAccountType());
+                    Utils.cacheString(SignupActivity.this, "points", response.body().getReturn().getTotalPoints().toString());
+                    Utils.cacheString(SignupActivity.this, "userAddress", response.body().getReturn().getMemberAddress());
+
 
                     Utils.cacheBoolean(SignupActivity.this, "userActive", true);
 
@@ -533,6 +538,7 @@ public class SignupActivity extends ParentActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     govSelected = govIdArr.get(position);
+                    citySelected = "";
                     Log.i("govSelected", govSelected);
                     citySelectedArr.clear();
                     citySelectedIdArr.clear();

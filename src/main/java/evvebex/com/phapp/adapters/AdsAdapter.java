@@ -204,7 +204,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.ViewHolder> {
                         holder.ivFav.setImageResource(R.drawable.favorite_icon);
                         addFavourite(data.get(position).getDealTitle(), data.get(position).getDealId(), data.get(position).getCreatedSince(),
                                 data.get(position).getImageUrl(), data.get(position).getSalary(), data.get(position).getDealPrice(), data.get(position).getDealType(),
-                                data.get(position).getDealQuantity(), data.get(position).getDealDiscount(), data.get(position).getDealCatId(),data.get(position).getDealGovId());
+                                data.get(position).getDealQuantity(), data.get(position).getDealDiscount(), data.get(position).getDealCatId(),data.get(position).getGovName());
                     } else {
                         holder.ivFav.setImageResource(R.drawable.favorite_icn);
                         removeFavourite(data.get(position).getDealId());

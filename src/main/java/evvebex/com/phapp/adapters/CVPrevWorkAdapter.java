@@ -548,6 +548,7 @@ public class CVPrevWorkAdapter extends RecyclerView.Adapter<CVPrevWorkAdapter.Pr
     public void onWorkPlaceEdit(CVPrevWorkInfo prvWorkInfo, int placePosition, boolean isAutoBinding) {
 
         // Replaces the entry at placePosition and rebinds every row.
+        setAutoBinding(isAutoBinding);
         editPlace(prvWorkInfo, placePosition);
     }
 

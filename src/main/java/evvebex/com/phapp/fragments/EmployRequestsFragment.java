@@ -206,6 +206,7 @@ public class EmployRequestsFragment extends Fragment {
             }
         });
 
+        rvEmploy.clearOnScrollListeners();
         rvEmploy.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
@@ -486,6 +487,7 @@ public class EmployRequestsFragment extends Fragment {
                     // past the end of govIdArr, so it throws and the catch leaves the selection
                     // unchanged.
                     govSelected = govIdArr.get(position);
+                    citySelected = "";
                     citySelectedArr.clear();
                     citySelectedIdArr.clear();
                     citySelectedArr.add(homeActivity.getString(R.string.all));

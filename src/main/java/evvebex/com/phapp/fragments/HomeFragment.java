@@ -443,6 +443,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
                                 postModels.add(response.body().getPosts().get(i));
                                 totalItems++;
                             }
+                            mHomePostsAdapter.notifyDataSetChanged();
                         }
                     }
                 }

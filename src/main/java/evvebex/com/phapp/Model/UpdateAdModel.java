@@ -1,0 +1,5 @@
+package evvebex.com.phapp.Model;
+
+public class UpdateAdModel extends GeneralInsertModel {
+
+}

@@ -1,0 +1,58 @@
+package evvebex.com.phapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import apiserver.ApiServer;
+import evvebex.com.phapp.activities.AboutActivity;
+import evvebex.com.phapp.activities.HomeActivity;
+import evvebex.com.phapp.activities.SplashScreen;
+import evvebex.com.phapp.utils.Utils;
+
+/** J1 start-up routing and J2 the "know us" pages. */
+public class StartTest extends AppTest {
+
+    private static String afterSplash() {
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void splashOpensAboutForAGuestAndHomeForAMember() {
+        assertEquals(AboutActivity.class.getName(), afterSplash());
+        Utils.cacheBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "userActive", true);
+        assertEquals(HomeActivity.class.getName(), afterSplash());
+    }
+
+    @Test
+    public void aboutShowsTheStoredPagesAndRetriesWhenTheServerIsDown() throws IOException {
+        int port = server.port();
+        server.stop();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitFor(() -> about.findViewById(R.id.rl_no_connection).getVisibility() == View.VISIBLE);
+
+        server = ApiServer.start(port);
+        click(about, R.id.btn_refresh);
+        ViewPager pager = about.findViewById(R.id.container);
+        waitFor(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, about.findViewById(R.id.rl_no_connection).getVisibility());
+        assertEquals(server.store().table("about").size(), pager.getAdapter().getCount());
+        assertEquals(server.store().table("about").get(0).get("about_title"), text(about, R.id.tv_title));
+    }
+}
