@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Tables: "posts" (PostModel keys), "likes" {post_id, user_id}, "reports" {user_id, item_id, item_type, report_text}. */
+/** getPosts "filter" = one post id. Tables: "posts" (PostModel keys), "likes" {post_id, user_id}, "reports" {user_id, item_id, item_type, report_text}. */
 final class FeedApi {
 
     private FeedApi() {

@@ -9,12 +9,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -36,6 +41,17 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * FacebookSdk keeps the first Application of the JVM in a static field, and the lists read the
+     * cache through it: each test's app is a new one.
+     */
+    @Before
+    public void currentFacebookContext() throws Exception {
+        Field field = FacebookSdk.class.getDeclaredField("applicationContext");
+        field.setAccessible(true);
+        field.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds: the API's answers arrive on it. */
