@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +54,13 @@ public abstract class AppTest {
         Field field = FacebookSdk.class.getDeclaredField("applicationContext");
         field.setAccessible(true);
         field.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** The manifest's providers, which Android creates at start and Robolectric does not. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "evvebex.com.phapp.com.squareup.picasso");
+        Robolectric.setupContentProvider(SuggestionProvider.class, "evvebex.com.phapp");
     }
 
     /** Runs the main looper until the condition holds: the API's answers arrive on it. */
