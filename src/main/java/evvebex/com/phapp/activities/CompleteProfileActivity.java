@@ -7,6 +7,7 @@ import evvebex.com.phapp.adapters.CustomSpinnerAdapter;
 import evvebex.com.phapp.phapp;
 import evvebex.com.phapp.utils.Utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -105,7 +106,7 @@ public class CompleteProfileActivity extends ParentActivity {
             public void onResponse(Call<UpdateProfile> call, Response<UpdateProfile> response) {
                 hideProgressDialog();
                 if (response.body() != null && response.body().getStatus().equals(200)) {
-                    cacheMember(response.body().getReturn());
+                    cacheMember(CompleteProfileActivity.this, response.body().getReturn());
                     goHome();
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.connectionFieldTryAgain),
@@ -122,27 +123,27 @@ public class CompleteProfileActivity extends ParentActivity {
         });
     }
 
-    // The same keys as LoginActivity caches.
-    private void cacheMember(UpdateProfileReturn m) {
-        Utils.cacheString(this, "name", m.getMemberName());
-        Utils.cacheString(this, "userId", m.getMemberId());
-        Utils.cacheString(this, "job", m.getMemberJob());
-        Utils.cacheString(this, "phone", m.getMemberPhone());
-        Utils.cacheString(this, "govId", m.getMemberGovId());
-        Utils.cacheString(this, "UserCityId", m.getMemberCityId());
-        Utils.cacheString(this, "image", m.getImageUrl());
-        Utils.cacheString(this, "city", m.getCityName());
-        Utils.cacheString(this, "gov", m.getGovName());
-        Utils.cacheString(this, "email", m.getMemberEmail());
-        Utils.cacheString(this, "gender", m.getMemberGender());
-        Utils.cacheString(this, "birth", m.getMemberYearOfBirth());
-        Utils.cacheString(this, "commWay", m.getMemberCommWay());
-        Utils.cacheString(this, "type", m.getAccountType());
-        Utils.cacheString(this, "location", m.getMemberLocation());
-        Utils.cacheString(this, "points", m.getTotalPoints().toString());
-        Utils.cacheString(this, "userAddress", m.getMemberAddress());
-        Utils.cacheString(this, "whats", m.getMemberWhatsappNum());
-        Utils.cacheString(this, "socialId", m.getMemberSocialId());
+    // The same keys as LoginActivity caches; EditMyAcc2Activity re-caches through it too.
+    static void cacheMember(Context context, UpdateProfileReturn m) {
+        Utils.cacheString(context, "name", m.getMemberName());
+        Utils.cacheString(context, "userId", m.getMemberId());
+        Utils.cacheString(context, "job", m.getMemberJob());
+        Utils.cacheString(context, "phone", m.getMemberPhone());
+        Utils.cacheString(context, "govId", m.getMemberGovId());
+        Utils.cacheString(context, "UserCityId", m.getMemberCityId());
+        Utils.cacheString(context, "image", m.getImageUrl());
+        Utils.cacheString(context, "city", m.getCityName());
+        Utils.cacheString(context, "gov", m.getGovName());
+        Utils.cacheString(context, "email", m.getMemberEmail());
+        Utils.cacheString(context, "gender", m.getMemberGender());
+        Utils.cacheString(context, "birth", m.getMemberYearOfBirth());
+        Utils.cacheString(context, "commWay", m.getMemberCommWay());
+        Utils.cacheString(context, "type", m.getAccountType());
+        Utils.cacheString(context, "location", m.getMemberLocation());
+        Utils.cacheString(context, "points", m.getTotalPoints().toString());
+        Utils.cacheString(context, "userAddress", m.getMemberAddress());
+        Utils.cacheString(context, "whats", m.getMemberWhatsappNum());
+        Utils.cacheString(context, "socialId", m.getMemberSocialId());
     }
 
     // The sign-in screens finish themselves, so Home is started afresh in a new task.

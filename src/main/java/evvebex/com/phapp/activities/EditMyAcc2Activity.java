@@ -2,7 +2,6 @@ package evvebex.com.phapp.activities;
 
 import evvebex.com.phapp.Model.MultipartUploadModel;
 import evvebex.com.phapp.Model.UpdateProfile;
-import evvebex.com.phapp.Model.UpdateProfileReturn;
 import evvebex.com.phapp.R;
 import evvebex.com.phapp.phapp;
 import evvebex.com.phapp.utils.Utils;
@@ -89,7 +88,7 @@ public class EditMyAcc2Activity extends ParentActivity {
                     @Override
                     public void onResponse(Call<UpdateProfile> call, Response<UpdateProfile> response) {
                         if (response.body() != null && Integer.valueOf(200).equals(response.body().getStatus())) {
-                            cacheMember(response.body().getReturn());
+                            CompleteProfileActivity.cacheMember(EditMyAcc2Activity.this, response.body().getReturn());
                             hideProgressDialog();
                             startActivity(new Intent(EditMyAcc2Activity.this, HomeActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -108,27 +107,5 @@ public class EditMyAcc2Activity extends ParentActivity {
     private void failed() {
         hideProgressDialog();
         Toast.makeText(this, R.string.connectionFieldTryAgain, Toast.LENGTH_SHORT).show();
-    }
-
-    private void cacheMember(UpdateProfileReturn m) {
-        Utils.cacheString(this, "name", m.getMemberName());
-        Utils.cacheString(this, "userId", m.getMemberId());
-        Utils.cacheString(this, "job", m.getMemberJob());
-        Utils.cacheString(this, "phone", m.getMemberPhone());
-        Utils.cacheString(this, "govId", m.getMemberGovId());
-        Utils.cacheString(this, "UserCityId", m.getMemberCityId());
-        Utils.cacheString(this, "image", m.getImageUrl());
-        Utils.cacheString(this, "city", m.getCityName());
-        Utils.cacheString(this, "gov", m.getGovName());
-        Utils.cacheString(this, "email", m.getMemberEmail());
-        Utils.cacheString(this, "gender", m.getMemberGender());
-        Utils.cacheString(this, "birth", m.getMemberYearOfBirth());
-        Utils.cacheString(this, "commWay", m.getMemberCommWay());
-        Utils.cacheString(this, "type", m.getAccountType());
-        Utils.cacheString(this, "location", m.getMemberLocation());
-        Utils.cacheString(this, "points", m.getTotalPoints().toString());
-        Utils.cacheString(this, "userAddress", m.getMemberAddress());
-        Utils.cacheString(this, "whats", m.getMemberWhatsappNum());
-        Utils.cacheString(this, "socialId", m.getMemberSocialId());
     }
 }
