@@ -77,6 +77,9 @@ public class ApiServer {
             }
             Object reply = e.handle(new Request(ex));
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        } catch (Envelope.Refused refused) {
+            send(ex, refused.code, "application/json; charset=utf-8",
+                    gson.toJson(Envelope.fail(refused.code, refused.getMessage())).getBytes(StandardCharsets.UTF_8));
         } catch (Exception err) {
             err.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(err).getBytes(StandardCharsets.UTF_8));

@@ -82,8 +82,8 @@ final class CvApi {
         s.on("deleteCV", r -> {
             Map<String, Object> cv = st.find("cvs", "cv_id", r.get("cvId"));
             if (cv == null || !cv.get("cv_member_id").equals(r.get("memberId"))) {
-                // the screen reads only the HTTP status; the server answers this with 500
-                throw new IllegalArgumentException("CV " + r.get("cvId") + " is not member " + r.get("memberId") + "'s");
+                // the screen reads only the HTTP status
+                throw new Envelope.Refused(403, "CV " + r.get("cvId") + " is not member " + r.get("memberId") + "'s");
             }
             st.table("cvs").remove(cv);
             return Envelope.ok(r.get("cvId"));

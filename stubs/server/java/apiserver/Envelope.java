@@ -29,4 +29,14 @@ public final class Envelope {
         m.put("return", ret);
         return m;
     }
+
+    /** Thrown by an endpoint whose refusal the app reads from the HTTP status alone. */
+    public static final class Refused extends RuntimeException {
+        final int code;
+
+        public Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
 }
