@@ -474,7 +474,8 @@ public class AdsFragment extends Fragment {
         // dealTypeArr and dealTypeIdArr are parallel by position. Both prompt entries map to a
         // blank id, so picking a prompt clears the deal type.
         dealTypeSelected = " ";
-        dealTypeArr.clear(); dealTypeIdArr.clear();
+        dealTypeArr.clear();
+        dealTypeIdArr.clear();
         dealTypeArr.add("بيع");
         dealTypeArr.add("ايجار");
         dealTypeArr.add(homeActivity.getResources().getString(R.string.saleRent));
@@ -578,7 +579,9 @@ public class AdsFragment extends Fragment {
                     // govArr is rebuilt with "all" first and the prompt last. That keeps its
                     // positions aligned with govIdArr for every real governorate.
                     govArr.clear();
-                    cityArr.clear(); cityIdArr.clear(); cityGovIdArr.clear();
+                    cityArr.clear();
+                    cityIdArr.clear();
+                    cityGovIdArr.clear();
                     govArr.add(homeActivity.getString(R.string.all));
                     govIdArr.add(" ");
                     for (int i = 0; i < response.body().getReturn().getGovernorates().size(); i++) {

@@ -198,7 +198,10 @@ public class FavouriteFragment extends Fragment {
         String[] selectionArgs = {id};
         // Issue SQL statement.
         dbWrite.delete("favourite", selection, selectionArgs);
-        for (int i = data.size() - 1; i >= 0; i--) if (data.get(i).getId().equals(id)) data.remove(i);
+        for (int i = data.size() - 1; i >= 0; i--) {
+            if (data.get(i).getId().equals(id))
+                data.remove(i);
+        }
 
     }
 }
