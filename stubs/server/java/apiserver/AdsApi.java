@@ -29,13 +29,7 @@ final class AdsApi {
                 }
             }
             found.sort(order(""));
-            int per = Math.max(1, num(r.get("perPage")));
-            int from = (Math.max(1, num(r.get("page"))) - 1) * per;
-            Map<String, Object> e = Envelope.ok(json(st, found.subList(Math.min(from, found.size()),
-                    Math.min(from + per, found.size())), r.get("userId")));
-            e.put("total_pages", (found.size() + per - 1) / per);
-            e.put("total_items", found.size());
-            return e;
+            return Envelope.page(json(st, found, r.get("userId")), r.get("page"), r.get("perPage"));
         });
         s.on("SearchAdsModel", r -> {
             String cat = blank(r.get("catId"));

@@ -44,14 +44,8 @@ final class CvApi {
                     found.add(reply(st, cv));
                 }
             }
-            int perPage = Integer.parseInt(r.get("perPage"));
-            int from = (Integer.parseInt(r.get("page")) - 1) * perPage;
-            if (from >= found.size()) {
-                return Envelope.fail(404, "no CVs");
-            }
-            Map<String, Object> ok = Envelope.ok(found.subList(from, Math.min(from + perPage, found.size())));
-            ok.put("total_pages", (found.size() + perPage - 1) / perPage);
-            return ok;
+            Map<String, Object> e = Envelope.page(found, r.get("page"), r.get("perPage"));
+            return ((List<?>) e.get("return")).isEmpty() ? Envelope.fail(404, "no CVs") : e;
         });
         s.on("getCV", r -> {
             Map<String, Object> cv = find(st, r.get("memberId"), r.get("jobType"));

@@ -2,6 +2,7 @@
 package apiserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Envelope {
@@ -27,6 +28,16 @@ public final class Envelope {
         m.put("message", message);
         m.put("sub_message", "");
         m.put("return", ret);
+        return m;
+    }
+
+    /** An ok reply with the 1-based page of the list (empty past its end), total_pages and total_items. */
+    public static Map<String, Object> page(List<?> all, String page, String perPage) {
+        int per = Math.max(1, perPage.trim().isEmpty() ? 0 : Integer.parseInt(perPage.trim()));
+        int from = (Math.max(1, page.trim().isEmpty() ? 0 : Integer.parseInt(page.trim())) - 1) * per;
+        Map<String, Object> m = ok(all.subList(Math.min(from, all.size()), Math.min(from + per, all.size())));
+        m.put("total_pages", (all.size() + per - 1) / per);
+        m.put("total_items", all.size());
         return m;
     }
 

@@ -63,19 +63,12 @@ final class FeedApi {
             }
             Comparator<Map<String, Object>> byId = Comparator.comparingLong(p -> num(p.get("post_id")));
             found.sort("oldest".equals(r.get("sortBy")) ? byId : byId.reversed());
-            int per = Math.max(1, (int) num(r.get("perPage")));
-            int from = (Math.max(1, (int) num(r.get("page"))) - 1) * per;
-            if (from >= found.size()) {
-                return Envelope.fail(404, "no posts");
+            List<Map<String, Object>> posts = new ArrayList<>();
+            for (Map<String, Object> p : found) {
+                posts.add(postJson(st, p, r.get("currentUserId")));
             }
-            List<Map<String, Object>> page = new ArrayList<>();
-            for (Map<String, Object> p : found.subList(from, Math.min(found.size(), from + per))) {
-                page.add(postJson(st, p, r.get("currentUserId")));
-            }
-            Map<String, Object> e = Envelope.ok(page);
-            e.put("total_pages", (found.size() + per - 1) / per);
-            e.put("total_items", found.size());
-            return e;
+            Map<String, Object> e = Envelope.page(posts, r.get("page"), r.get("perPage"));
+            return ((List<?>) e.get("return")).isEmpty() ? Envelope.fail(404, "no posts") : e;
         });
         s.on("likePost", r -> {
             Map<String, Object> p = st.find("posts", "post_id", r.get("postId"));
