@@ -52,8 +52,8 @@ public class CropView extends View {
     }
 
     public Bitmap getCroppedBitmap() {
-        return Bitmap.createBitmap(bitmap, Math.round(crop.left), Math.round(crop.top),
-                Math.round(crop.width()), Math.round(crop.height()));
+        int l = Math.round(crop.left), t = Math.round(crop.top);
+        return Bitmap.createBitmap(bitmap, l, t, Math.round(crop.right) - l, Math.round(crop.bottom) - t);
     }
 
     @Override
