@@ -3,9 +3,14 @@ package evvebex.com.phapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,6 +66,17 @@ public abstract class AppTest {
     public void createProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "evvebex.com.phapp.com.squareup.picasso");
         Robolectric.setupContentProvider(SuggestionProvider.class, "evvebex.com.phapp");
+    }
+
+    /** A camera app that answers ACTION_IMAGE_CAPTURE, with the permissions the screens ask for. */
+    protected static void installCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     /** Runs the main looper until the condition holds: the API's answers arrive on it. */
