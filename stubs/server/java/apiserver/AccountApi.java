@@ -125,7 +125,10 @@ final class AccountApi {
         return null;
     }
 
-    /** The member as login and profile replies carry it: no secrets, gov and city names resolved. */
+    /**
+     * The member as login and profile replies carry it: no secrets, gov and city names resolved, the
+     * placeholder avatar for a member with no photo.
+     */
     static Map<String, Object> memberJson(Store st, Map<String, Object> m) {
         Map<String, Object> j = new LinkedHashMap<>(m);
         j.remove("password");
@@ -135,6 +138,7 @@ final class AccountApi {
         j.put("gov_name", gov == null ? "" : gov.get("gov_name"));
         j.put("city_name", city == null ? "" : city.get("city_name"));
         j.put("created_since", m.get("member_created_at"));
+        j.put("imageUrl", PostsApi.image(st, m));
         return j;
     }
 }

@@ -84,9 +84,7 @@ final class PostsApi {
             if (m == null) {
                 return Envelope.fail(404, "no such member");
             }
-            Map<String, Object> j = AccountApi.memberJson(st, m);
-            j.put("imageUrl", image(st, m));
-            return Envelope.ok(j);
+            return Envelope.ok(AccountApi.memberJson(st, m));
         });
     }
 
@@ -116,7 +114,8 @@ final class PostsApi {
         p.put("post_video_id", p.get("videoUrl").equals("") ? "0" : videoId);
     }
 
-    private static String image(Store st, Map<String, Object> m) {
+    /** The member's photo URL, the placeholder avatar when the member has none. */
+    static String image(Store st, Map<String, Object> m) {
         Object url = m.get("imageUrl");
         return url == null || url.toString().isEmpty() ? st.base() + "/files/placeholder.png" : url.toString();
     }

@@ -106,7 +106,7 @@ public class HomeActivity extends ParentActivity implements NavigationView.OnNav
         linearSignOut = headerView.findViewById(R.id.lay_login_signup);
         tvSign = headerView.findViewById(R.id.tv_sign);
         fragmentManager = getSupportFragmentManager();
-        // This only marks home as checked. mSelectedId stays 0 until an item is tapped.
+        // This only marks home as checked; the fragment shown sets mSelectedId through selectedTab.
         navigationView.setCheckedItem(R.id.nav_home);
         // A "notify" extra or a "notifications" action both open notifications directly. The add
         // button is hidden there, as on every screen except home.
@@ -391,7 +391,6 @@ public class HomeActivity extends ParentActivity implements NavigationView.OnNav
             drawer.closeDrawer(Gravity.RIGHT);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         } else if (id == R.id.nav_policies) {
-            ib_add.setVisibility(View.GONE);
             startActivity(new Intent(HomeActivity.this, PrivacyPolicyActivity.class));
             drawer.closeDrawer(Gravity.RIGHT);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -414,8 +413,7 @@ public class HomeActivity extends ParentActivity implements NavigationView.OnNav
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         } else if (id == R.id.nav_ads) {
             // mSelectedId holds the last drawer item whose fragment was shown. Selecting it again
-            // only closes the drawer, so the same fragment is not stacked twice. It starts at 0,
-            // so the first nav_home tap still replaces the HomeFragment shown at start-up.
+            // only closes the drawer, so the same fragment is not stacked twice.
             if (mSelectedId != id) {
                 mSelectedId = id;
                 frameLayout.setVisibility(View.VISIBLE);
@@ -528,10 +526,11 @@ public class HomeActivity extends ParentActivity implements NavigationView.OnNav
     }
 
     /**
-     * Lets fragments move the drawer's checked item. mSelectedId is not changed.
+     * Lets fragments move the drawer's checked item, and mSelectedId with it.
      */
     public void selectedTab(int id) {
         navigationView.setCheckedItem(id);
+        mSelectedId = id;
     }
 
 

@@ -108,9 +108,9 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
                 Picasso.get().load(postModel.getUserImage()).error(R.drawable.img_change_avatar).resize(150, 150).into(holder.postUserImage);
             }
 
-            // User type
+            // User type: an account type not listed here shows no level icon.
+            holder.postUserLevel.setImageDrawable(null);
             if (postModel.getAccountType() != null) {
-                // An account type not listed here leaves the level icon unchanged.
                 switch (postModel.getAccountType()) {
                     case "platinum":
                         holder.postUserLevel.setImageResource(R.drawable.pharmacy_tool1);
@@ -221,13 +221,15 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
 
             //   Post liks
             if (postModel.getIsLiked() == 1) {
-                // A post that is not liked does not reset the icon here.
                 holder.postLikeImg.setImageResource(R.drawable.ic_post_liked);
+            } else {
+                holder.postLikeImg.setImageResource(R.drawable.icn_post_like);
             }
-            // The like count must parse as an integer, or this throws. A count of zero leaves the
-            // text as it was.
+            // The like count must parse as an integer, or this throws. A count of zero shows no number.
             if (Integer.parseInt(postModel.getPostLiks()) > 0) {
                 holder.postLikeText.setText(postModel.getPostLiks());
+            } else {
+                holder.postLikeText.setText("");
             }
 
             // Post comments
@@ -318,28 +320,24 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
-        // One-element arrays let the anonymous listener change these values. They hold per-bind
-        // state that starts from the model on every bind; the model itself is not updated.
-        final String[] likesNum = {postModel.getPostLiks()};
-        final int[] isLiked = {postModel.getIsLiked()};
         postViewHolder.postLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggles the like locally and reports it. For example, "5" unliked → tap → shows
                 // 6 and sends (id, 1); tapping again shows 5 and sends (id, 0).
-                if (isLiked[0] == 0) {
-                    int num = Integer.parseInt(likesNum[0]) + 1;
-                    likesNum[0] = String.valueOf(num);
+                if (postModel.getIsLiked() == 0) {
+                    int num = Integer.parseInt(postModel.getPostLiks()) + 1;
+                    postModel.setPostLiks(String.valueOf(num));
                     postViewHolder.postLikeImg.setImageResource(R.drawable.ic_post_liked);
                     postViewHolder.postLikeText.setText(String.valueOf(num));
-                    isLiked[0] = 1;
+                    postModel.setIsLiked(1);
                     postCallback.onPostLikeClick(postModel.getPostId(), 1);
                 } else {
-                    int num = Integer.parseInt(likesNum[0]) - 1;
-                    likesNum[0] = String.valueOf(num);
+                    int num = Integer.parseInt(postModel.getPostLiks()) - 1;
+                    postModel.setPostLiks(String.valueOf(num));
                     postViewHolder.postLikeImg.setImageResource(R.drawable.icn_post_like);
                     postViewHolder.postLikeText.setText(String.valueOf(num));
-                    isLiked[0] = 0;
+                    postModel.setIsLiked(0);
                     postCallback.onPostLikeClick(postModel.getPostId(), 0);
                 }
             }
@@ -376,10 +374,10 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
         postViewHolder.postMoreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The owner gets the options menu along with the current local like count; anyone
+                // The owner gets the options menu along with the current like count; anyone
                 // else gets the report option.
                 if (postModel.getPostUserId().equals(USER_ID)) {
-                    postCallback.onOptionsClicked(postModel, likesNum[0]);
+                    postCallback.onOptionsClicked(postModel, postModel.getPostLiks());
                 } else {
                     postCallback.onOptionsReportClicked(postModel);
                 }

@@ -603,15 +603,13 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
                         Toast.makeText(getContext(), homeActivity.getString(R.string.deleted), Toast.LENGTH_SHORT).show();
-                        // After a delete, the list restarts at page 1 with an empty keyword and
-                        // sort in this request. The keyword and sortBy fields keep their values
-                        // for later page loads.
+                        // After a delete, the list restarts at page 1 with the current keyword and sort.
                         currentPage = 1;
                         totalPages = 0;
                         firstItem = true;
                         postModels.clear();
                         attachPosts(postModels);
-                        getPosts("", "");
+                        getPosts(keyword, sortBy);
                     } else {
                         Toast.makeText(getContext(), homeActivity.getString(R.string.error), Toast.LENGTH_SHORT).show();
                     }

@@ -24,6 +24,7 @@ public class LoginTest extends AccountTest {
         assertTrue(active());
         assertEquals(id + " Omar Ali pharmacist", cached("userId") + " " + cached("name") + " " + cached("job"));
         assertEquals("القاهرة المعادي 0", cached("gov") + " " + cached("city") + " " + cached("points"));
+        assertEquals(server.store().base() + "/files/placeholder.png", cached("image"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -183,6 +184,56 @@ public class FeedTest extends AppTest {
         row(home, 0).findViewById(R.id.item_post_like_layout).performClick();
         waitFor(() -> server.store().table("likes").isEmpty());
         assertEquals("0", ((TextView) row(home, 0).findViewById(R.id.item_post_like_text)).getText().toString());
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnPostsLikesAndLevel() {
+        Map<String, Object> plain = member("3", "New", "1");
+        plain.put("account_type", "");
+        server.store().table("members").add(plain);
+        for (int i = 1; i <= 8; i++) {
+            post(String.valueOf(i), i == 1 ? "3" : "2", "post " + i);
+            if (i > 1) {
+                server.store().table("likes").add(new HashMap<>(Map.of("post_id", String.valueOf(i), "user_id", "1")));
+            }
+        }
+        HomeActivity home = home();
+        RecyclerView feed = feed(home);
+        int last = feed.getAdapter().getItemCount() - 1;
+        while (feed.findViewHolderForAdapterPosition(last) == null) {
+            // Scrolled step by step, rows leaving the top are bound again to the posts below.
+            feed.scrollBy(0, 100);
+        }
+        assertEquals("post 1", content(home, last));
+        assertEquals("", ((TextView) row(home, last).findViewById(R.id.item_post_like_text)).getText().toString());
+        assertNull(((ImageView) row(home, last).findViewById(R.id.item_post_user_level)).getDrawable());
+        assertEquals(R.drawable.icn_post_like,
+                shadowOf(((ImageView) row(home, last).findViewById(R.id.item_post_like_img)).getDrawable()).getCreatedFromResId());
+
+        row(home, last).findViewById(R.id.item_post_like_layout).performClick();
+        waitFor(() -> server.store().table("likes").size() == 8);
+        // Every page load rebinds the rows as this does.
+        feed.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) row(home, last).findViewById(R.id.item_post_like_text)).getText().toString());
+        row(home, last).findViewById(R.id.item_post_like_layout).performClick();
+        waitFor(() -> server.store().table("likes").size() == 7);
+    }
+
+    @Test
+    public void aDeleteDuringASearchReloadsTheSearch() {
+        post("1", "2", "other");
+        post("2", "2", "pharma 2");
+        post("3", "1", "pharma mine");
+        HomeActivity home = home();
+        ((SearchView) home.findViewById(R.id.home_posts_search)).setQuery("pharma", true);
+        waitFor(() -> text(home, R.id.tv_filter).equals("2نتيجة"));
+        row(home, 0).findViewById(R.id.item_post_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_post_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> home.getString(R.string.deleted).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> feed(home).getAdapter().getItemCount() == 1 && feed(home).getChildCount() == 1);
+        assertEquals("pharma 2", content(home, 0));
     }
 
     @Test

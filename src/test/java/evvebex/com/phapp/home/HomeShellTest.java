@@ -37,7 +37,10 @@ import evvebex.com.phapp.activities.AccountUpgradedActivity;
 import evvebex.com.phapp.activities.ContactUsActivity;
 import evvebex.com.phapp.activities.HomeActivity;
 import evvebex.com.phapp.activities.LoginActivity;
+import evvebex.com.phapp.activities.PrivacyPolicyActivity;
 import evvebex.com.phapp.fragments.AdsCategoriesFragment;
+import evvebex.com.phapp.fragments.FavouriteFragment;
+import evvebex.com.phapp.fragments.HomeFragment;
 import evvebex.com.phapp.utils.Utils;
 
 /** J12 home screen and drawer, J13 log out, J14 contact us, J15 account-upgrade details. */
@@ -111,6 +114,28 @@ public class HomeShellTest extends AppTest {
         Fragment ads = home.getSupportFragmentManager().findFragmentById(R.id.tabFrameLayout);
         assertTrue(ads instanceof AdsCategoriesFragment);
         assertEquals("3", ads.getArguments().getString("dealCat2"));
+    }
+
+    @Test
+    public void drawerItemsStayInStepWithTheScreenShown() {
+        server.store().table("members").add(FeedTest.member("1", "Me", "1"));
+        FeedTest.signIn("1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Menu menu = ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu();
+        menu.performIdentifierAction(R.id.nav_policies, 0);
+        assertEquals(PrivacyPolicyActivity.class.getName(), started(home));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ib_add).getVisibility());
+
+        menu.performIdentifierAction(R.id.nav_favourits, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.performIdentifierAction(R.id.nav_home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.tabFrameLayout) instanceof FavouriteFragment);
+        menu.performIdentifierAction(R.id.nav_home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.tabFrameLayout) instanceof HomeFragment);
     }
 
     @Test
