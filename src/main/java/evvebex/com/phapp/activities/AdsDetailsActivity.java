@@ -38,6 +38,7 @@ import com.glide.slider.library.SliderTypes.TextSliderView;
 import com.glide.slider.library.Tricks.ViewPagerEx;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -106,7 +107,7 @@ public class AdsDetailsActivity extends ParentActivity implements BaseSliderView
         btnMessage = (Button) findViewById(R.id.btn_send);
         rlUser = (RelativeLayout) findViewById(R.id.rl_user);
         mSlider = (SliderLayout) findViewById(R.id.slider);
-        url_maps = new HashMap<>();
+        url_maps = new LinkedHashMap<>();
         extras = getIntent().getExtras();
         // The launching intent must carry extras with a "dealId" string; getExtras() returns null
         // when it has no extras at all.
@@ -290,7 +291,7 @@ public class AdsDetailsActivity extends ParentActivity implements BaseSliderView
                             break;
                     }
                     // Keys are "image0", "image1" and so on, one per URL. slider() walks the
-                    // HashMap's key set, so slide order follows hash order, not list index.
+                    // keys in insertion order, so slides follow the ad's own order.
                     for (int i = 0; i < response.body().getReturn().getImagesUrls().size(); i++) {
                         url_maps.put("image" + String.valueOf(i), response.body().getReturn().getImagesUrls().get(i));
                     }

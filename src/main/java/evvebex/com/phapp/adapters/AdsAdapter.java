@@ -109,8 +109,12 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.ViewHolder> {
         // Listeners below capture the bind-time position, so each reads data.get(position) when
         // clicked.
         if (getItemViewType(position) == CONTENT) {
-            // The image stays hidden unless the deal has a non-empty image URL.
+            // The image stays hidden unless the deal has a non-empty image URL. The details
+            // block, count and price start shown, as some categories hide them in a reused row.
             holder.ivAd.setVisibility(View.GONE);
+            holder.rlDetails.setVisibility(View.VISIBLE);
+            holder.tvCountType.setVisibility(View.VISIBLE);
+            holder.tvPrice.setVisibility(View.VISIBLE);
 
 
             holder.tvDate.setText(data.get(position).getCreatedSince());
@@ -184,6 +188,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.ViewHolder> {
                 });
             } else {
                 holder.rlEdit.setVisibility(View.GONE);
+                holder.ivFav.setVisibility(View.VISIBLE);
                 holder.layoutReport.setVisibility(View.VISIBLE);
             }
             holder.linearLay.setOnClickListener(new View.OnClickListener() {
@@ -232,10 +237,12 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.ViewHolder> {
 
             holder.tvGov.setText(data.get(position).getGovName());
 
-            // This only sets the stored-favourite icon. Query errors are ignored.
+            // The icon follows the stored favourites. Query errors are ignored.
             try {
                 if (getFavourite(data.get(position).getDealId()))
                     holder.ivFav.setImageResource(R.drawable.favorite_icon);
+                else
+                    holder.ivFav.setImageResource(R.drawable.favorite_icn);
             } catch (Exception ignored) {
             }
 

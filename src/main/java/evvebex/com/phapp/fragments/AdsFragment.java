@@ -263,7 +263,8 @@ public class AdsFragment extends Fragment {
 
                 // Every scroll state change requests another page while currentPage <= totalPages.
                 // totalPages stays 0 until the first page answers, so no extra page is requested
-                // before then.
+                // before then; a keyword or filter search sets it back to 0, so its results are
+                // not followed by browse pages.
                 if(currentPage<=totalPages){
                     currentPage = currentPage+1;
                     onAdsLoad(currentPage);
@@ -517,6 +518,7 @@ public class AdsFragment extends Fragment {
                     // id, so selecting it throws. The catch absorbs this and govSelected keeps its
                     // previous value.
                     govSelected = govIdArr.get(position);
+                    citySelected = "";
                     // The visible city list is rebuilt on each governorate change. It always
                     // starts with "all" and a blank id.
                     citySelectedArr.clear();
@@ -684,6 +686,7 @@ public class AdsFragment extends Fragment {
         // data is cleared before the request and again on response, so results never mix with
         // earlier pages or searches.
         data.clear();
+        totalPages = 0;
         Call<DealsModel> call = phapp.apiService.SearchAdsModel("API_KEY_PLACEHOLDER","API_SECRET_PLACEHOLDER", catId , "", "", "","" , name, order, "", activeUserId );
         call.enqueue(new Callback<DealsModel>() {
             @Override
@@ -743,6 +746,7 @@ public class AdsFragment extends Fragment {
         ivFilter.setVisibility(View.VISIBLE);
         tvResult.setVisibility(View.VISIBLE);
         data.clear();
+        totalPages = 0;
         // A single space is sent as the keyword so the filter search is not narrowed by text.
         Call<DealsModel> call = phapp.apiService.SearchAdsModel("API_KEY_PLACEHOLDER","API_SECRET_PLACEHOLDER", catSelected , govSelected, citySelected,Integer.toString(min),Integer.toString(max), " ", order,dealTypeSelected, activeUserId );
         call.enqueue(new Callback<DealsModel>() {

@@ -1,6 +1,7 @@
 package evvebex.com.phapp.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,15 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -29,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.glide.slider.library.SliderLayout;
+import com.glide.slider.library.SliderTypes.BaseSliderView;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -42,8 +47,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -227,6 +235,10 @@ public class AdsTest extends AppTest {
         view.findViewById(R.id.iv_search).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("Panadol B", rowText(rv, 0, R.id.tv_desc));
+        rv.smoothScrollBy(0, 50);
+        settle();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(view.findViewById(R.id.tv_filter).isShown());
 
         view.findViewById(R.id.iv_filter).performClick();
         PopupMenu sort = ShadowPopupMenu.getLatestPopupMenu();
@@ -250,6 +262,78 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    public void aNewGovernorateDropsTheCityPickedBefore() throws Exception {
+        addDeal("2", "2", "1", "100", "Cairo ad");
+        View view = show(home(), new AdsFragment(), "2").getView();
+        list(view, R.id.rv_ads, 1);
+        view.findViewById(R.id.fb_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        Spinner gov = filter.findViewById(R.id.spinner_gov);
+        Spinner city = filter.findViewById(R.id.spinner_city);
+        waitFor(gov::isEnabled);
+        gov.setSelection(2);
+        waitFor(city::isEnabled);
+        city.setSelection(1);
+        settle();
+        gov.setSelection(1);
+        settle();
+        filter.findViewById(R.id.btn_dialog_search).performClick();
+        assertEquals("Cairo ad", rowText(list(view, R.id.rv_ads, 1), 0, R.id.tv_desc));
+    }
+
+    /** Scrolls step by step until the row at the position shows, so rows leaving the top are bound again to other ads. */
+    private static View scrollTo(RecyclerView rv, int position) {
+        while (rv.findViewHolderForAdapterPosition(position) == null) {
+            rv.scrollBy(0, 100);
+        }
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The ad rows shown once the list is scrolled to its end. */
+    private static List<View> scrolledToEnd(RecyclerView rv) {
+        scrollTo(rv, rv.getAdapter().getItemCount() - 1);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(R.id.tv_desc) != null) {
+                rows.add(rv.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnAdsFavouriteCountPriceAndDetails() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            server.store().find("deals", "deal_id", addDeal("2", "2", "1", "10", "plain")).put("deal_quantity", "5");
+        }
+        for (int i = 0; i < 4; i++) {
+            addDeal(i % 2 == 0 ? "1" : "2", "2", "1", "10", "top");
+        }
+        RecyclerView rv = list(show(home(), new AdsFragment(), "2").getView(), R.id.rv_ads, 9);
+        row(rv, 0, R.id.iv_fav).performClick();
+        scrollTo(rv, 2).findViewById(R.id.iv_fav).performClick();
+        Drawable.ConstantState plainHeart = ContextCompat.getDrawable(app(), R.drawable.favorite_icn).getConstantState();
+        for (View row : scrolledToEnd(rv)) {
+            assertEquals("plain", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_fav).getVisibility());
+            assertSame(plainHeart, ((ImageView) row.findViewById(R.id.iv_fav)).getDrawable().getConstantState());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_count_type).getVisibility());
+        }
+
+        for (String cat : new String[]{"1", "4", "5", "1"}) {
+            addDeal("2", cat, "1", "10", "other category");
+        }
+        MyAdsActivity theirs = Robolectric.buildActivity(MyAdsActivity.class,
+                new Intent(app(), MyAdsActivity.class).putExtra("userId", "2")).setup().get();
+        RecyclerView own = theirs.findViewById(R.id.rv_ads);
+        waitFor(() -> own.getAdapter() != null && own.getAdapter().getItemCount() > 0);
+        for (View row : scrolledToEnd(own)) {
+            assertEquals(View.VISIBLE, row.findViewById(R.id.rl_details).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_price).getVisibility());
+        }
+    }
+
+    @Test
     public void detailsShowTheAdAndItsOwnerAndTakeOneReport() throws Exception {
         String id = addDeal("2", "1", "2", "9000", "Pharmacy");
         server.store().find("deals", "deal_id", id).put("deal_type", "rent");
@@ -261,6 +345,10 @@ public class AdsTest extends AppTest {
         assertEquals("الجيزة", text(details, R.id.tv_gov));
         assertEquals(details.getString(R.string.rent), text(details, R.id.tv_expire));
         assertEquals(2, ((ViewPager) ((SliderLayout) details.findViewById(R.id.slider)).getChildAt(0)).getAdapter().getCount());
+        Field slides = SliderLayout.class.getDeclaredField("sliders");
+        slides.setAccessible(true);
+        List<?> sliders = (List<?>) slides.get(details.findViewById(R.id.slider));
+        assertEquals("image0", ((BaseSliderView) sliders.get(0)).getBundle().getString("extra"));
         click(details, R.id.tv_contact);
         assertEquals("tel:0100", shadowOf(details).getNextStartedActivity().getDataString());
         click(details, R.id.btn_send);
