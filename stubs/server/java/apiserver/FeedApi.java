@@ -34,13 +34,7 @@ final class FeedApi {
             }
             return Envelope.ok(0);
         });
-        s.on("contactUsData", r -> {
-            Map<String, Object> ret = new LinkedHashMap<>();
-            ret.put("contact_phone", "01000000000");
-            ret.put("contact_email", "support@localhost");
-            ret.put("contact_address", "القاهرة");
-            return Envelope.ok(ret);
-        });
+        s.on("contactUsData", r -> Envelope.ok(st.table("contact").get(0)));
         s.on("ContactUsRequest", r -> {
             if (r.get("message").trim().isEmpty()) {
                 return Envelope.fail(400, "empty message");

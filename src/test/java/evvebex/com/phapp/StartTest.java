@@ -44,6 +44,7 @@ public class StartTest extends AppTest {
         int port = server.port();
         server.stop();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(about.getString(R.string.knowUs), text(about, R.id.tv_toolbar_title));
         waitFor(() -> about.findViewById(R.id.rl_no_connection).getVisibility() == View.VISIBLE);
 
         server = ApiServer.start(port);

@@ -399,10 +399,8 @@ public class CVActivity extends ParentActivity implements AddWorkPlaceBottomShee
                     }
                 }
                 
-                // citySelected is cleared after the first governorate selection. Later changes by
-                // the user then leave the city spinner on its hint instead of reselecting the
-                // saved city.
-                citySelected = "";
+                // citySelected is kept, so each later selection notice of the saved governorate
+                // restores the city again; another governorate's list does not hold it.
             }
 
 

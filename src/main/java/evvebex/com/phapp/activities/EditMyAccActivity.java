@@ -398,13 +398,13 @@ public class EditMyAccActivity extends ParentActivity {
 
         }
 
-        // Any cached gender other than "male", including an empty one, checks the female button.
+        // A cached "male" or "female" checks its button; an empty gender checks neither.
         // The listener attached in initViews then sets gender from the checked button, so
         // initViews must run first.
         if(gender.equals("male")){
             rdMale.setSelected(true);
             rdMale.setChecked(true);
-        }else{
+        }else if(gender.equals("female")){
             rdFemale.setSelected(true);
             rdFemale.setChecked(true);
         }
@@ -441,6 +441,9 @@ public class EditMyAccActivity extends ParentActivity {
                             }
 
                             govArr.add(getResources().getString(R.string.governorate));
+                            // Set again, so the spinner drops the placeholder's selection and
+                            // reports the cached governorate even at the placeholder's position.
+                            govSpinner.setAdapter(govAdapter);
                             govSpinner.setSelection(govAdapter.getCount());
                             govSpinner.setEnabled(true);
                             spinGovCreator();
@@ -540,7 +543,7 @@ public class EditMyAccActivity extends ParentActivity {
         });
 
             // Only the first city list built after the locations load restores the cached city id.
-            // Every later governorate change resets the city spinner to its hint.
+            // Every later governorate change resets the city spinner to its hint and drops the city.
             if (firstTimeSelection) {
                 for (int j = 0; j < citySelectedIdArr.size(); j++) {
                     if (citySelected.equals(citySelectedIdArr.get(j))) {
@@ -552,6 +555,7 @@ public class EditMyAccActivity extends ParentActivity {
                 firstTimeSelection = false;
             } else {
                 citySpinner.setSelection(cityAdapter.getCount());
+                citySelected = "";
             }
 
     }

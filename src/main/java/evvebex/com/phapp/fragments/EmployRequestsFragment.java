@@ -179,10 +179,12 @@ public class EmployRequestsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // A new search replaces the list. With firstItem true again, no ad slot precedes
-                // the first result, and an empty result shows rlNo.
+                // the first result, and an empty result shows rlNo; totalItems restarts the ad
+                // spacing.
                 data.clear();
                 firstItem = true;
                 currentPage = 1;
+                totalItems = 0;
                 employRequestsData(jobName, govSelected, citySelected, availability, yearsOfExp, typeSelected, support,currentPage, 8);
                 dialog.dismiss();
             }

@@ -287,6 +287,19 @@ public class CvTest extends AppTest {
     }
 
     @Test
+    public void aNewFilterSearchPlacesTheAdSlotAfterFiveCvsAgain() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            addCv(String.valueOf(100 + i), "Member Number " + i, "pharmacist", "1", "", null);
+        }
+        HomeActivity home = jobsHub();
+        RecyclerView rv = requests(home);
+        assertEquals(7, cvRows(home, rv));
+        filter(home);
+        assertEquals(7, cvRows(home, rv));
+        assertEquals(1, rv.getAdapter().getItemViewType(5));
+    }
+
+    @Test
     public void previewShowsTheWorkPlacesAndWhoVerifiedThem() throws Exception {
         addCv("42", "Mona Adel Saleh", "pharmacist", "0", "1_Nile_Pharmacist_022_2015,2_Delta_Manager_050_2018",
                 "1_Omar Said_Owner_010");
@@ -319,9 +332,7 @@ public class CvTest extends AppTest {
         View page = cv.getWindow().getDecorView();
         assertEquals("Cairo University", text(cv, R.id.cv_personal_info_university));
         type(page, R.id.cv_personal_info_union_enrollment_num, "12345");
-        // Here getCV answers before the spinners' first layout, whose late selection notice then
-        // clears the restored city (on a device the layout comes first).
-        select(page, R.id.cv_personal_info_city, 2);
+        assertEquals("المعادي", ((Spinner) cv.findViewById(R.id.cv_personal_info_city)).getSelectedItem());
         click(cv, R.id.cv_personal_info_continue);
         assertTrue(cv.findViewById(R.id.cv_job_info_layout).isShown());
 

@@ -154,8 +154,9 @@ public class HomeShellTest extends AppTest {
 
     @Test
     public void contactUsShowsTheDetailsAndSendsAMessage() {
+        server.store().table("contact").get(0).put("contact_phone", "0225550000");
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        waitFor(() -> text(contact, R.id.tv_phone).length() > 0);
+        waitFor(() -> text(contact, R.id.tv_phone).equals("0225550000"));
         click(contact, R.id.btn_send);
         assertEquals(contact.getString(R.string.please_enter_valid_data), ShadowToast.getTextOfLatestToast());
 

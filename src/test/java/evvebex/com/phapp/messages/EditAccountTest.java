@@ -1,6 +1,7 @@
 package evvebex.com.phapp.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -118,6 +121,33 @@ public class EditAccountTest extends MemberTest {
         Bitmap shown = BitmapFactory.decodeStream(new URL(Utils.getCachedString(home, "image", "")).openStream());
         assertEquals(200, shown.getWidth());
         assertEquals(200, shown.getHeight());
+    }
+
+    @Test
+    public void theSavedCityOfAnyGovernorateShowsAndANewGovernorateOrNoGenderSendsNone() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            String id = signUp("Hoda", "0100000071");
+            server.store().find("members", "member_id", id).put("member_gov_id", "2");
+            server.store().find("members", "member_id", id).put("member_city_id", "5");
+            login("0100000071");
+            EditMyAccActivity edit = Robolectric.buildActivity(EditMyAccActivity.class).setup().get();
+            Spinner city = edit.findViewById(R.id.spinner_city);
+            waitFor(city::isEnabled);
+            assertEquals("الهرم", city.getSelectedItem());
+            assertFalse(((RadioButton) edit.findViewById(R.id.rd_male)).isChecked());
+            assertFalse(((RadioButton) edit.findViewById(R.id.rd_female)).isChecked());
+
+            ((Spinner) edit.findViewById(R.id.spinner_gov)).setSelection(4);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(edit, R.id.btn_continue);
+            Intent next = shadowOf(edit).getNextStartedActivity();
+            assertEquals("5", next.getStringExtra("govId"));
+            assertEquals("", next.getStringExtra("UserCityId"));
+            assertEquals("", next.getStringExtra("gender"));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     @Test

@@ -134,6 +134,7 @@ public class MessagesTest extends MemberTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity up = Robolectric.buildActivity(AccountUpgradedActivity.class, started).setup().get();
         assertEquals(up.getString(R.string.upgradeToGold), text(up, R.id.tv_upgrade));
+        assertEquals("ترقية الحساب", text(up, R.id.tv_toolbar_title));
     }
 
     @Test
