@@ -325,9 +325,9 @@ public class AdsTest extends AppTest {
         }
         MyAdsActivity theirs = Robolectric.buildActivity(MyAdsActivity.class,
                 new Intent(app(), MyAdsActivity.class).putExtra("userId", "2")).setup().get();
-        RecyclerView own = theirs.findViewById(R.id.rv_ads);
-        waitFor(() -> own.getAdapter() != null && own.getAdapter().getItemCount() > 0);
-        for (View row : scrolledToEnd(own)) {
+        RecyclerView listed = theirs.findViewById(R.id.rv_ads);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() > 0);
+        for (View row : scrolledToEnd(listed)) {
             assertEquals(View.VISIBLE, row.findViewById(R.id.rl_details).getVisibility());
             assertEquals(View.VISIBLE, row.findViewById(R.id.tv_price).getVisibility());
         }
