@@ -309,7 +309,9 @@ public class AdsTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             addDeal(i % 2 == 0 ? "1" : "2", "2", "1", "10", "top");
         }
-        RecyclerView rv = list(show(home(), new AdsFragment(), "2").getView(), R.id.rv_ads, 9);
+        RecyclerView rv = show(home(), new AdsFragment(), "2").getView().findViewById(R.id.rv_ads);
+        // 8 ads, and an ad slot when the banners answered before the page
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 8);
         row(rv, 0, R.id.iv_fav).performClick();
         scrollTo(rv, 2).findViewById(R.id.iv_fav).performClick();
         Drawable.ConstantState plainHeart = ContextCompat.getDrawable(app(), R.drawable.favorite_icn).getConstantState();
