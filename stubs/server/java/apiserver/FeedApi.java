@@ -137,7 +137,7 @@ final class FeedApi {
         String id = str(row.get("post_id"));
         Map<String, Object> author = st.find("members", "member_id", str(row.get("post_user_id")));
         p.put("user_name", author == null ? "" : str(author.get("member_name")));
-        p.put("user_image", image(st, author));
+        p.put("user_image", PostsApi.image(st, author));
         p.put("account_type", author == null ? null : author.get("account_type"));
         int likes = 0;
         for (Map<String, Object> l : st.table("likes")) {
@@ -152,9 +152,9 @@ final class FeedApi {
                 Map<String, Object> m = st.find("members", "member_id", str(c.get("comm_user_id")));
                 if (m != null) {
                     cj.put("user_name", str(m.get("member_name")));
-                    cj.put("user_image", image(st, m));
+                    cj.put("user_image", PostsApi.image(st, m));
                 }
-                cj.putIfAbsent("user_image", image(st, null));
+                cj.putIfAbsent("user_image", PostsApi.image(st, null));
                 cj.putIfAbsent("mention_user_name", "");
                 comments.add(cj);
             }
@@ -188,11 +188,6 @@ final class FeedApi {
             }
         }
         return String.valueOf(n);
-    }
-
-    private static String image(Store st, Map<String, Object> member) {
-        String img = member == null ? "" : str(member.get("imageUrl"));
-        return img.isEmpty() ? st.base() + "/files/placeholder.png" : img;
     }
 
     private static Map<String, Object> row(Object... kv) {

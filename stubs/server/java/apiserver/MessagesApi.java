@@ -136,9 +136,7 @@ final class MessagesApi {
     }
 
     private static String image(Store st, String id) {
-        Map<String, Object> m = st.find("members", "member_id", id);
-        Object url = m == null ? null : m.get("imageUrl");
-        return url == null || url.toString().isEmpty() ? st.base() + "/files/placeholder.png" : url.toString();
+        return PostsApi.image(st, st.find("members", "member_id", id));
     }
 
     /** Relative time text, as the app shows it. */

@@ -114,9 +114,9 @@ final class PostsApi {
         p.put("post_video_id", p.get("videoUrl").equals("") ? "0" : videoId);
     }
 
-    /** The member's photo URL, the placeholder avatar when the member has none. */
+    /** The member's photo URL, the placeholder avatar when the member (or its photo) is absent. */
     static String image(Store st, Map<String, Object> m) {
-        Object url = m.get("imageUrl");
+        Object url = m == null ? null : m.get("imageUrl");
         return url == null || url.toString().isEmpty() ? st.base() + "/files/placeholder.png" : url.toString();
     }
 }
