@@ -1,6 +1,7 @@
 package evvebex.com.phapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,5 +56,13 @@ public class StartTest extends AppTest {
         assertEquals(View.GONE, about.findViewById(R.id.rl_no_connection).getVisibility());
         assertEquals(server.store().table("about").size(), pager.getAdapter().getCount());
         assertEquals(server.store().table("about").get(0).get("about_title"), text(about, R.id.tv_title));
+    }
+
+    @Test
+    public void backFromAboutOpensHomeInItsPlace() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        click(about, R.id.ib_Back);
+        assertEquals(HomeActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(about.isFinishing());
     }
 }

@@ -112,11 +112,13 @@ public class AboutActivity extends ParentActivity {
 
     @Override
     public void onBackPressed() {
-        // Logged-out users are sent to HomeActivity instead of going back; this activity is not
-        // finished here.
+        // Logged-out users are sent to HomeActivity instead of going back, and this activity
+        // finishes, so back from home does not return to it.
         if (isLogin)
             super.onBackPressed();
-        else
+        else {
             startActivity(new Intent(this, HomeActivity.class));
+            finish();
+        }
     }
 }

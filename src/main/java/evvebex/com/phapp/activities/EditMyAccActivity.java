@@ -45,6 +45,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -689,7 +690,9 @@ public class EditMyAccActivity extends ParentActivity {
                 // show the cropped image in imageView
                 Bitmap bitmaptest = null;
                 try {
-                    bitmaptest = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    InputStream in = getContentResolver().openInputStream(uri);
+                    bitmaptest = BitmapFactory.decodeStream(in);
+                    in.close();
                     Glide.with(this).load(bitmaptest).into(imageView);
                     // realPath is set only after the cropped image decodes and shows. On any
                     // exception it keeps its earlier value, which is null if no crop has

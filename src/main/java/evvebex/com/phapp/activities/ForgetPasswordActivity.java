@@ -72,6 +72,9 @@ public class ForgetPasswordActivity extends ParentActivity {
                         hideProgressDialog();
                         Toast.makeText(getApplicationContext(),R.string.emailPhoneRequest,Toast.LENGTH_SHORT).show();
                     }
+                }else{
+                    hideProgressDialog();
+                    Toast.makeText(getApplicationContext(),R.string.connectionFieldTryAgain,Toast.LENGTH_SHORT).show();
                 }
             }
 

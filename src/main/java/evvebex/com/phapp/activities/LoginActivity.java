@@ -221,9 +221,10 @@ public class LoginActivity extends ParentActivity {
                 enqueue(new Callback<FacebookModel>() {
                     @Override
                     public void onResponse(Call<FacebookModel> call, Response<FacebookModel> response) {
-                        Toast.makeText(getApplicationContext(), getText(R.string.signInSucc), Toast.LENGTH_SHORT).show();
+                        hideProgressDialog();
 
                         if (response.body() != null) {
+                            Toast.makeText(getApplicationContext(), getText(R.string.signInSucc), Toast.LENGTH_SHORT).show();
 
                             phapp.apiService.updateToken("YOUR_API_KEY", "YOUR_API_PASSWORD",
                                     newToken, response.body().getReturn().getMemberId()).
@@ -297,6 +298,9 @@ public class LoginActivity extends ParentActivity {
                             Utils.cacheString(LoginActivity.this, "socialId", socialId);
                             startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                             finish();
+                        } else {
+                            Toast.makeText(getApplicationContext(), getString(R.string.connectionFieldTryAgain),
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -304,7 +308,7 @@ public class LoginActivity extends ParentActivity {
                     public void onFailure(Call<FacebookModel> call, Throwable t) {
                         try {
                             // An unparseable reply means no account exists for this Facebook id yet
-                            if (t.getLocalizedMessage().contains("IllegalStateException")) {
+                            if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")) {
                                 Intent i = new Intent(LoginActivity.this, SignUpFaceActivity.class);
                                 i.putExtra("name", name);
                                 i.putExtra("email", email);
@@ -420,7 +424,7 @@ public class LoginActivity extends ParentActivity {
                     public void onFailure(Call<Login> call, Throwable t) {
                         try {
                             // An unparseable reply is treated as wrong credentials
-                            if (t.getLocalizedMessage().contains("IllegalStateException")) {
+                            if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")) {
                                 hideProgressDialog();
                                 Toast.makeText(getApplicationContext(), getText(R.string.wrongUser), Toast.LENGTH_SHORT).show();
 
@@ -457,7 +461,9 @@ public class LoginActivity extends ParentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.onActivityResult(requestCode, resultCode, data);
+        // A screen rebuilt while Facebook's login was open has no callbackManager.
+        if (callbackManager != null)
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
     }

@@ -290,4 +290,11 @@ public class MyProfileActivity extends ParentActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        // The fullscreen picture closes with the screen, so its window does not outlive it.
+        fullscreenDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -80,6 +80,9 @@ public class PrivacyPolicyActivity extends ParentActivity {
                         Toast.makeText(PrivacyPolicyActivity.this, getString(R.string.connectionFieldTryAgain), Toast.LENGTH_SHORT).show();
                         hideProgressDialog();
                     }
+                } else {
+                    Toast.makeText(PrivacyPolicyActivity.this, getString(R.string.connectionFieldTryAgain), Toast.LENGTH_SHORT).show();
+                    hideProgressDialog();
                 }
             }
 

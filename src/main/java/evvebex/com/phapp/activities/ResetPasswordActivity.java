@@ -80,6 +80,9 @@ public class ResetPasswordActivity extends ParentActivity {
                                             // code.
                                             etCode.setError("من فضلك ادخل كود صحيح");
                                         }
+                                    } else {
+                                        hideProgressDialog();
+                                        Toast.makeText(ResetPasswordActivity.this, R.string.connectionFieldTryAgain, Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

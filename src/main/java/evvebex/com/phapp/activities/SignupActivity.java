@@ -261,7 +261,7 @@ public class SignupActivity extends ParentActivity {
                 newToken).enqueue(new Callback<FacebookModel>() {
             @Override
             public void onResponse(Call<FacebookModel> call, Response<FacebookModel> response) {
-
+                hideProgressDialog();
                 if (response.body() != null) {
                     Toast.makeText(getApplicationContext(), getText(R.string.signInSucc), Toast.LENGTH_SHORT).show();
                     String name = response.body().getReturn().getMemberName();
@@ -321,6 +321,8 @@ public class SignupActivity extends ParentActivity {
                     finish();
 
 
+                } else {
+                    Toast.makeText(getApplicationContext(), getString(R.string.connectionFieldTryAgain), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -328,7 +330,7 @@ public class SignupActivity extends ParentActivity {
             public void onFailure(Call<FacebookModel> call, Throwable t) {
                 try {
                     // an unparsable response means the account is not registered yet
-                    if (t.getLocalizedMessage().contains("IllegalStateException")) {
+                    if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")) {
                         Intent intent = new Intent(SignupActivity.this, SignUpFaceActivity.class);
                         intent.putExtra("name", user);
                         intent.putExtra("email", email);
@@ -425,7 +427,13 @@ public class SignupActivity extends ParentActivity {
                             startActivity(new Intent(SignupActivity.this, CompleteProfileActivity.class));
                             finish();
 
+                        } else {
+                            hideProgressDialog();
+                            Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        hideProgressDialog();
+                        Toast.makeText(getApplicationContext(), getString(R.string.connectionFieldTryAgain), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -437,7 +445,7 @@ public class SignupActivity extends ParentActivity {
             public void onFailure(Call<SignUpDialog> call, Throwable t) {
                 try {
                     // an unparsable response means the phone number is already registered
-                    if (t.getLocalizedMessage().contains("IllegalStateException")) {
+                    if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")) {
                         hideProgressDialog();
                         Toast.makeText(getApplicationContext(), "رقم الهاتف مسجل مسبقا", Toast.LENGTH_SHORT).show();
                     } else {
@@ -623,6 +631,8 @@ public class SignupActivity extends ParentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A screen rebuilt while Facebook's login was open has no callbackManager.
+        if (callbackManager != null)
             callbackManager.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -45,4 +45,11 @@ public class SplashScreen extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its time out opens no screen.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 }

@@ -54,7 +54,6 @@ public class TermsActivity extends ParentActivity {
         call.enqueue(new Callback<TermsModel>() {
             @Override
             public void onResponse(Call<TermsModel> call, Response<TermsModel> response) {
-                // With a null body neither branch runs, and the progress dialog stays shown.
                 if (response.body() != null) {
                     // This checks the status field inside the body, not the HTTP code. Any other
                     // value shows the retry toast.
@@ -78,12 +77,15 @@ public class TermsActivity extends ParentActivity {
                         Toast.makeText(TermsActivity.this, getString(R.string.connectionFieldTryAgain), Toast.LENGTH_SHORT).show();
                         hideProgressDialog();
                     }
+                } else {
+                    Toast.makeText(TermsActivity.this, getString(R.string.connectionFieldTryAgain), Toast.LENGTH_SHORT).show();
+                    hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<TermsModel> call, Throwable t) {
-                // A network failure shows the same toast as a non-200 status.
+                // A network failure shows the same toast as a non-200 status or an empty body.
                 Toast.makeText(TermsActivity.this, getString(R.string.connectionFieldTryAgain), Toast.LENGTH_SHORT).show();
                 hideProgressDialog();
             }

@@ -1,6 +1,7 @@
 package evvebex.com.phapp.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
@@ -118,5 +121,28 @@ public class FacebookTest extends AccountTest {
         facebook(a, "fb201");
         started(a, HomeActivity.class);
         assertEquals("fb201 0 ", cached("socialId") + " " + cached("points") + " " + cached("type"));
+    }
+
+    @Test
+    public void aFacebookCheckRefusedByTheServerEndsTheWait() throws Exception {
+        whileRefused("FacebookCheck", () -> {
+            LoginActivity a = start(LoginActivity.class, null);
+            facebook(a, "fb400");
+            waitFor(() -> toast() != null);
+            assertEquals(string(R.string.connectionFieldTryAgain), toast());
+            assertTrue(waitOver());
+            assertNull(cached("userId"));
+        });
+    }
+
+    @Test
+    public void aFacebookAnswerAfterTheScreenIsRebuiltIsNoCrash() {
+        for (Class<? extends Activity> c : Arrays.asList(LoginActivity.class, SignupActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c).setup();
+            click(screen.get(), R.id.btn_face);
+            int code = shadowOf(screen.get()).getNextStartedActivityForResult().requestCode;
+            shadowOf(screen.recreate().get()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
+            assertFalse(screen.get().isFinishing());
+        }
     }
 }

@@ -72,4 +72,21 @@ public class PasswordTest extends AccountTest {
         r = reset("newpass1", "newpass1", "");
         assertEquals("من فضلك ادخل الكود", error(r, R.id.et_code).toString());
     }
+
+    @Test
+    public void aServerErrorEndsTheWaitOnBothScreens() throws Exception {
+        whileRefused("ForgetPassRequest", () -> {
+            ForgetPasswordActivity f = start(ForgetPasswordActivity.class, null);
+            type(f, R.id.et_mail, "01400000002");
+            click(f, R.id.btn_send);
+            waitFor(() -> string(R.string.connectionFieldTryAgain).equals(toast()));
+            assertTrue(waitOver());
+        });
+        ShadowToast.reset();
+        whileRefused("resetPass", () -> {
+            reset("newpass1", "newpass1", "123456");
+            waitFor(() -> string(R.string.connectionFieldTryAgain).equals(toast()));
+            assertTrue(waitOver());
+        });
+    }
 }

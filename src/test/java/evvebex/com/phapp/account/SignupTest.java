@@ -76,4 +76,16 @@ public class SignupTest extends AccountTest {
         waitFor(() -> "رقم الهاتف مسجل مسبقا".equals(toast()));
         assertNull(cached("userId"));
     }
+
+    @Test
+    public void aServerErrorEndsTheWait() throws Exception {
+        whileRefused("SignUpData", () -> {
+            SignupActivity a = filled("01000000004");
+            select(a, R.id.spinner_gov, 0);
+            select(a, R.id.spinner_job, 0);
+            click(a, R.id.btn_create);
+            waitFor(() -> string(R.string.connectionFieldTryAgain).equals(toast()));
+            assertTrue(waitOver());
+        });
+    }
 }
