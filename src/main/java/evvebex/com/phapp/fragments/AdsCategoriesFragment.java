@@ -49,7 +49,9 @@ public class AdsCategoriesFragment extends Fragment {
     }
 
     public static AdsCategoriesFragment newInstance() {
-        return new AdsCategoriesFragment();
+        AdsCategoriesFragment fragment = new AdsCategoriesFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
@@ -128,7 +130,8 @@ public class AdsCategoriesFragment extends Fragment {
                 .enqueue(new Callback<DealsCategoriesModel>() {
                     @Override
                     public void onResponse(Call<DealsCategoriesModel> call, Response<DealsCategoriesModel> response) {
-                        // A null body keeps the current adapter and only stops the spinner.
+                        // A null body shows the no-connection panel with its retry, as a failure
+                        // does.
                         if (response.body() != null) {
                             for (int i = 0; i < response.body().getReturn().size(); i++) {
                                 String dealsCatId = response.body().getReturn().get(i).getCatId();
@@ -143,6 +146,9 @@ public class AdsCategoriesFragment extends Fragment {
                             FragmentManager fm = getFragmentManager();
                             adsCatAdapter = new AdsCatAdapter(homeActivity, data, fm, listCatID);
                             rvAdsCat.setAdapter(adsCatAdapter);
+                        } else {
+                            refreshLayout.setVisibility(View.GONE);
+                            rlNoConnection.setVisibility(View.VISIBLE);
                         }
                         refreshLayout.setRefreshing(false);
                     }

@@ -88,6 +88,7 @@ public class AdsFragment extends Fragment {
 
     public static AdsFragment newInstance() {
         AdsFragment fragment = new AdsFragment();
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -119,9 +120,9 @@ public class AdsFragment extends Fragment {
         etSearch  = (EditText) view.findViewById(R.id.et_search);
         ivSearch = (ImageView) view.findViewById(R.id.iv_search);
         activeUserId = Utils.getCachedString(FacebookSdk.getApplicationContext(), "userId", "");
-        // Arguments must be supplied by the caller. The default of "1" applies only when the key
-        // is missing. onCatLoad later parses this value as a spinner position, so it must be a
-        // numeric string.
+        // Arguments must be supplied by the caller; newInstance gives an empty bundle. The default
+        // of "1" applies when the key is missing. onCatLoad later parses this value as a spinner
+        // position, so it must be a numeric string.
         catId = getArguments().getString("catId", "1");
         rvAds = (RecyclerView) view.findViewById(R.id.rv_ads);
         rvAds.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext()));
@@ -261,17 +262,24 @@ public class AdsFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Every scroll state change requests another page while currentPage <= totalPages.
+                // The next page is requested once the list cannot scroll further down, while no
+                // load is in flight (the spinner shows until it answers) and up to totalPages.
                 // totalPages stays 0 until the first page answers, so no extra page is requested
                 // before then; a keyword or filter search sets it back to 0, so its results are
                 // not followed by browse pages.
-                if(currentPage<=totalPages){
+                if(!recyclerView.canScrollVertically(1) && !refreshLayout.isRefreshing() && currentPage<totalPages){
                     currentPage = currentPage+1;
                     onAdsLoad(currentPage);
                 }
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 
     private void filterMenu() {
@@ -431,14 +439,14 @@ public class AdsFragment extends Fragment {
                 try {
                     // A failure whose message mentions IllegalStateException is treated as "no
                     // results". On the first page it shows the empty view; on later pages it only
-                    // stops the spinner. Any other failure shows the no-connection view. The
-                    // surrounding catch also absorbs a null message.
-                    if (t.getLocalizedMessage().contains("IllegalStateException") && firstItem ) {
+                    // stops the spinner. Any other failure, one without a message too, shows the
+                    // no-connection view.
+                    if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException") && firstItem ) {
                         rlNo.setVisibility(View.VISIBLE);
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setVisibility(View.GONE);
                     }
-                    else if(t.getLocalizedMessage().contains("IllegalStateException") ){
+                    else if(String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException") ){
                         refreshLayout.setRefreshing(false);
                     }else {
                         rlNoConnection.setVisibility(View.VISIBLE);
@@ -682,6 +690,8 @@ public class AdsFragment extends Fragment {
         tvResult.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.VISIBLE);
         rlNo.setVisibility(View.GONE);
+        rlDefault.setVisibility(View.VISIBLE);
+        rlNoConnection.setVisibility(View.GONE);
         refreshLayout.setRefreshing(true);
         // data is cleared before the request and again on response, so results never mix with
         // earlier pages or searches.
@@ -712,7 +722,7 @@ public class AdsFragment extends Fragment {
                 try {
                     adsAdapter.notifyDataSetChanged();
                     data.clear();
-                    if(t.getLocalizedMessage().contains("IllegalStateException")){
+                    if(String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")){
                         refreshLayout.setVisibility(View.GONE);
                         rlNo.setVisibility(View.VISIBLE);
                         tvResult.setText("0 نتيجة ");
@@ -781,7 +791,7 @@ public class AdsFragment extends Fragment {
                 adsAdapter.notifyDataSetChanged();
                 // This split follows onAdsLoad: IllegalStateException in the message shows no
                 // results, and anything else shows no connection.
-                if(t.getLocalizedMessage().contains("IllegalStateException")){
+                if(String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")){
                     refreshLayout.setVisibility(View.GONE);
                     rlNo.setVisibility(View.VISIBLE);
                     tvResult.setText("0 نتيجة ");

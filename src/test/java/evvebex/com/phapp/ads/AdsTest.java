@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
@@ -54,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import apiserver.ApiServer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -65,6 +68,7 @@ import evvebex.com.phapp.activities.AddAdsActivity;
 import evvebex.com.phapp.activities.AdsDetailsActivity;
 import evvebex.com.phapp.activities.HomeActivity;
 import evvebex.com.phapp.activities.MyAdsActivity;
+import evvebex.com.phapp.fragments.AdsCategoriesFragment;
 import evvebex.com.phapp.fragments.AdsFragment;
 import evvebex.com.phapp.fragments.FavouriteFragment;
 import evvebex.com.phapp.phapp;
@@ -469,5 +473,61 @@ public class AdsTest extends AppTest {
         waitFor(city::isEnabled);
         assertEquals(4, city.getAdapter().getCount());
         assertEquals(3, ((Spinner) filter.findViewById(R.id.spinner_type)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theFactoriesOpenTheCategoriesAndTheFirstCategorysAds() {
+        HomeActivity home = home();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.tabFrameLayout, AdsCategoriesFragment.newInstance()).commitNow();
+        list(home.findViewById(R.id.tabFrameLayout), R.id.rv_ads_cat, 6);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.tabFrameLayout, AdsFragment.newInstance()).commitNow();
+        waitFor(() -> home.findViewById(R.id.rl_no).isShown());
+    }
+
+    /** A slow drag upwards on the list: the list turns dragging, then idle. */
+    private static void drag(RecyclerView rv) {
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 100, 170, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 170, 0));
+    }
+
+    private static int ads(RecyclerView rv) {
+        int n = 0;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            n += rv.getAdapter().getItemViewType(i) == 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void aDragLoadsOneMorePageAndOnlyAtTheEndOfTheList() throws Exception {
+        for (int i = 0; i < 20; i++) addDeal("2", "2", "1", "10", "ad " + i);
+        View view = show(home(), new AdsFragment(), "2").getView();
+        RecyclerView rv = view.findViewById(R.id.rv_ads);
+        waitFor(() -> rv.getAdapter() != null && ads(rv) == 8);
+        drag(rv);
+        settle();
+        assertEquals(8, ads(rv));
+        rv.scrollBy(0, 100000);
+        drag(rv);
+        waitFor(() -> !((SwipeRefreshLayout) view.findViewById(R.id.swipe_layout)).isRefreshing());
+        settle();
+        assertEquals(16, ads(rv));
+    }
+
+    @Test
+    public void aKeywordSearchAfterALostConnectionShowsItsResults() throws Exception {
+        int port = server.port();
+        server.stop();
+        View view = show(home(), new AdsFragment(), "2").getView();
+        waitFor(() -> view.findViewById(R.id.rl_no_connection).isShown());
+        server = ApiServer.start(port);
+        arrange();
+        addDeal("2", "2", "1", "100", "Panadol");
+        ((EditText) view.findViewById(R.id.et_search)).setText("panadol");
+        view.findViewById(R.id.iv_search).performClick();
+        list(view, R.id.rv_ads, 1);
+        assertEquals(View.GONE, view.findViewById(R.id.rl_no_connection).getVisibility());
     }
 }
