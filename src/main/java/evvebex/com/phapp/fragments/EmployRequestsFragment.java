@@ -114,6 +114,12 @@ public class EmployRequestsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
+    }
+
     private void initViews(View view) {
 
         // paging
@@ -214,16 +220,13 @@ public class EmployRequestsFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This fires on every scroll state change at the bottom, so currentPage keeps
-                // rising past totalPages and the check below stops the requests. With totalPages 3
-                // and page 3 shown, the next bottom reach makes it 4 and sends nothing. totalPages
-                // is 0 until the first response, so there is no paging before that.
-                if (!recyclerView.canScrollVertically(1)) {
+                // At the bottom, the next page is requested while no load is in flight (the
+                // spinner shows until it answers) and up to totalPages, so currentPage rises once
+                // per page sent. With totalPages 3 and page 3 shown, a bottom reach sends nothing.
+                // totalPages is 0 until the first response, so there is no paging before that.
+                if (!recyclerView.canScrollVertically(1) && !refreshLayout.isRefreshing() && currentPage < totalPages) {
                     currentPage++;
-                    if (currentPage <= totalPages)
-                    {
-                        employRequestsData(jobName, govSelected, citySelected,availability, yearsOfExp, typeSelected, support,currentPage, 8);
-                    }
+                    employRequestsData(jobName, govSelected, citySelected,availability, yearsOfExp, typeSelected, support,currentPage, 8);
                 }
             }
         });
@@ -232,7 +235,7 @@ public class EmployRequestsFragment extends Fragment {
     private void setSpinnertxt() {
 
         // These are placeholder entries while location data loads. The spinner stays disabled
-        // until loadData enables it.
+        // until loadData enables it. On a retry the city list starts again.
         govArr.add(" ");
         govArr.add(homeActivity.getString(R.string.governorate));
         govSpinner.setAdapter(govAdapter);
@@ -241,6 +244,7 @@ public class EmployRequestsFragment extends Fragment {
         govSpinner.setSelection(govAdapter.getCount());
         govSpinner.setEnabled(false);
 
+        citySelectedArr.clear();
         citySelectedArr.add(" ");
         citySelectedArr.add(homeActivity.getString(R.string.city));
         citySpinner.setAdapter(cityAdapter);
@@ -407,13 +411,13 @@ public class EmployRequestsFragment extends Fragment {
                     // results, not as a lost connection. If nothing has loaded yet, rlNo is shown.
                     // On a later page the list is kept and only the indicator stops. Every other
                     // failure shows the no-connection view.
-                    if(t.getLocalizedMessage().contains("IllegalStateException") && firstItem)
+                    if(String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException") && firstItem)
                     {
                         rlNo.setVisibility(View.VISIBLE);
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setVisibility(View.GONE);
                     }
-                    else if(t.getLocalizedMessage().contains("IllegalStateException"))
+                    else if(String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException"))
                     {
                         refreshLayout.setRefreshing(false);
                     }
@@ -450,6 +454,9 @@ public class EmployRequestsFragment extends Fragment {
                 if (response.body() != null) {
                     govArr.clear();
                     govIdArr.clear();
+                    cityArr.clear();
+                    cityIdArr.clear();
+                    cityGovIdArr.clear();
                     // Index 0 is "all" with id "", followed by one id per governorate. The
                     // trailing hint gets no id, so govArr is one entry longer than govIdArr.
                     govArr.add(homeActivity.getString(R.string.all));

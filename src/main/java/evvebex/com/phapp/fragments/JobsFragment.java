@@ -69,6 +69,12 @@ public class JobsFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialogJobs.dismiss();
+    }
+
     private void initViews(View v) {
         fragmentManager = getFragmentManager();
         mReqEmployees = v.findViewById(R.id.jobs_request_employees);

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -471,5 +473,28 @@ public class CvTest extends AppTest {
             Thread.sleep(300);
             assertEquals(rows, cvRows(home, rv));
         }
+    }
+
+    /** A slow drag upwards on the list: the list turns dragging, then idle. */
+    private static void drag(RecyclerView rv) {
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 100, 170, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 170, 0));
+    }
+
+    @Test
+    public void aDragAtTheEndOfTheListLoadsOnePage() throws Exception {
+        for (int i = 0; i < 33; i++) {
+            addCv(String.valueOf(100 + i), "Member Number " + i, "assistant", "1", "", null);
+        }
+        HomeActivity home = jobsHub();
+        chooseJob(home, R.id.jobs_request_employees, 2);
+        RecyclerView rv = home.findViewById(R.id.rv_employ);
+        assertEquals(8, cvRows(home, rv));
+        rv.scrollBy(0, 100000);
+        drag(rv);
+        Thread.sleep(300);
+        assertEquals(16, cvRows(home, rv));
     }
 }
