@@ -341,7 +341,7 @@ public class AdsDetailsActivity extends ParentActivity implements BaseSliderView
             @Override
             public void onFailure(Call<DealModel> call, Throwable t) {
                 hideProgressDialog();
-                Log.i("adreason", t.getLocalizedMessage());
+                Log.i("adreason", String.valueOf(t.getLocalizedMessage()));
                 rlDefault.setVisibility(View.GONE);
                 rlNoConnection.setVisibility(View.VISIBLE);
             }

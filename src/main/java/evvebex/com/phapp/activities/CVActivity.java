@@ -747,6 +747,11 @@ public class CVActivity extends ParentActivity implements AddWorkPlaceBottomShee
                     }
                 }
                 break;
+            case "delivery":
+                // getCVData sends "exist" or "notExist" for the radio pair.
+                if ( userCV.getCvBc().equals( "exist" ) ) mQualExistRB.setChecked( true );
+                else if ( userCV.getCvBc().equals( "notExist" ) ) mQualNotExistRB.setChecked( true );
+                break;
         }
     }
     
@@ -1090,7 +1095,7 @@ public class CVActivity extends ParentActivity implements AddWorkPlaceBottomShee
             
             @Override
             public void onFailure( Call<AddCVModel> call, Throwable t ) {
-                Log.e( "AddCVError", t.getMessage() );
+                Log.e( "AddCVError", String.valueOf( t.getMessage() ) );
                 Toast.makeText( CVActivity.this, R.string.connectionFieldTryAgain,
                         Toast.LENGTH_SHORT ).show();
                 hideProgressDialog();
@@ -1122,7 +1127,7 @@ public class CVActivity extends ParentActivity implements AddWorkPlaceBottomShee
             
             @Override
             public void onFailure( Call<UpdateCVModel> call, Throwable t ) {
-                Log.e( "UpdateCVError", t.getMessage() );
+                Log.e( "UpdateCVError", String.valueOf( t.getMessage() ) );
                 Toast.makeText( CVActivity.this, R.string.connectionFieldTryAgain,
                         Toast.LENGTH_SHORT ).show();
                 hideProgressDialog();

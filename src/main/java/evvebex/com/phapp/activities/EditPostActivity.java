@@ -78,8 +78,8 @@ public class EditPostActivity extends ParentActivity {
     private String POST_ID = null;
     private String ImageURL, VideoURL;
     /**
-     * Stays true from the start of an upload until that upload fails. While it is true, back
-     * presses are ignored and updatePost does not open a second progress dialog.
+     * Stays true from the start of an upload until the upload or the update after it ends. While it
+     * is true, back presses are ignored and updatePost does not open a second progress dialog.
      */
     private boolean isUpload;
 
@@ -95,9 +95,16 @@ public class EditPostActivity extends ParentActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_post);
+        if (savedInstanceState != null) CameraImagePath = savedInstanceState.getString("CameraImagePath");
         initViews();
         bindData();
         setupListeners();
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this activity, so the photo's path must survive a restart.
+        outState.putString("CameraImagePath", CameraImagePath);
     }
 
     private void initViews() {
@@ -223,9 +230,9 @@ public class EditPostActivity extends ParentActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case MEDIA_REQUEST:
-                    // The resolver's MIME type decides between image and video. Any other type
-                    // sets no flag but still locks both pickers below.
-                    if (data != null && getContentResolver().getType(data.getData()).contains("image")) {
+                    // The resolver's MIME type decides between image and video. Any other type,
+                    // or none, sets no flag but still locks both pickers below.
+                    if (data != null && String.valueOf(getContentResolver().getType(data.getData())).contains("image")) {
                         Bitmap bitmap;
                         // The document-id lookup runs first. If it throws, for example on a
                         // document id without a colon, the direct query on the returned URI is
@@ -242,13 +249,18 @@ public class EditPostActivity extends ParentActivity {
                             ImageURL = getRealPathFromUri(this , data.getData());
                         }
                         haveImage = true;
-                    } else if (data != null && getContentResolver().getType(data.getData()).contains("video")) {
+                    } else if (data != null && String.valueOf(getContentResolver().getType(data.getData())).contains("video")) {
                         final MediaController mediaController = new MediaController(this);
                         mediaController.setAnchorView(mPostContentVideo);
                         mPostContentVideo.setVisibility(View.VISIBLE);
                         mPostContentVideo.setMediaController(mediaController);
                         mPostContentVideo.setVideoURI(data.getData());
-                        VideoURL = getRealPathFromUri(this, data.getData());
+                        // As for images, the document-id lookup runs first.
+                        try {
+                            VideoURL = getVideoFilePath(data.getData());
+                        } catch (Exception e) {
+                            VideoURL = getRealPathFromUri(this, data.getData());
+                        }
                         haveVideo = true;
                     }
                     // After one pick, both media buttons stop responding, so an edit carries at
@@ -434,11 +446,13 @@ public class EditPostActivity extends ParentActivity {
                         Toast.makeText(EditPostActivity.this, R.string.connectionFieldTryAgain, Toast.LENGTH_SHORT).show();
                     }
                 }
+                isUpload = false;
                 hideProgressDialog();
             }
 
             @Override public void onFailure(Call<UpdatePost> call, Throwable t) {
                 Toast.makeText(EditPostActivity.this, R.string.connectionFieldTryAgain, Toast.LENGTH_SHORT).show();
+                isUpload = false;
                 hideProgressDialog();
             }
         });
@@ -461,6 +475,8 @@ public class EditPostActivity extends ParentActivity {
                     // updatePost sends.
                     ImageId = String.valueOf(response.body().getReturn());
                     updatePost();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -495,6 +511,8 @@ public class EditPostActivity extends ParentActivity {
                     VideoId = String.valueOf(response.body().getReturn());
                     Log.v("VideoId", VideoId);
                     updatePost();
+                } else {
+                    onFailure(call, null);
                 }
             }
 

@@ -135,13 +135,13 @@ public class MyAdsActivity extends ParentActivity {
             else {
 
                 // This is another user's profile, so the name, photo and badge come from the
-                // server. The header stays as laid out until a body arrives. A failed call changes
-                // nothing.
+                // server. The header stays as laid out until a body arrives. A failed call, or an
+                // answer after the screen is gone, changes nothing.
                 phapp.apiService.getUserProfile("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER", currentUserId)
                         .enqueue(new Callback<Login>() {
                             @Override
                             public void onResponse(Call<Login> call, Response<Login> response) {
-                                if (response.body() != null) {
+                                if (response.body() != null && !isDestroyed()) {
                                     imgUrl = response.body().getReturn().getImageUrl();
                                     userType = response.body().getReturn().getAccountType();
                                     userName = response.body().getReturn().getMemberName();
@@ -251,7 +251,7 @@ public class MyAdsActivity extends ParentActivity {
 
                         try {
                             // An empty result surfaces as a parse failure
-                            if (t.getLocalizedMessage().contains("IllegalStateException")) {
+                            if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")) {
                                 hideProgressDialog();
                                 rvAds.setVisibility(View.GONE);
                                 rlNo.setVisibility(View.VISIBLE);

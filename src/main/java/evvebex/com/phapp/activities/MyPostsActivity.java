@@ -166,12 +166,12 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
           }
           else {
               // For another user the header stays as laid out until a profile body arrives. A
-              // failed call changes nothing.
+              // failed call, or an answer after the screen is gone, changes nothing.
               phapp.apiService.getUserProfile("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER", USER_ID)
                       .enqueue(new Callback<Login>() {
                           @Override
                           public void onResponse(Call<Login> call, Response<Login> response) {
-                              if (response.body() != null) {
+                              if (response.body() != null && !isDestroyed()) {
                                   imgUrl = response.body().getReturn().getImageUrl();
                                   userType = response.body().getReturn().getAccountType();
                                   userName = response.body().getReturn().getMemberName();
@@ -225,6 +225,7 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
                 // The list and paging counters are reset before reloading, so the retry starts
                 // from an empty list at page 1.
                 postModels.clear();
+                mHomePostsAdapter.notifyDataSetChanged();
 
                 currentPage = 1;
                 totalPages = 0;
@@ -268,6 +269,7 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
         mHomePostsRefresh.setRefreshing(true);
         mHomePostsRefresh.setVisibility(View.VISIBLE);
         rlNo.setVisibility(View.GONE);
+        rlNoConnection.setVisibility(View.GONE);
 
 
 
@@ -301,12 +303,12 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
 
                     try {
                         // An empty result surfaces as a parse failure
-                        if (t.getLocalizedMessage().contains("IllegalStateException") && firstItem) {
+                        if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException") && firstItem) {
                             // With nothing shown yet, an empty result swaps the list for the "no
                             // posts" panel.
                             mHomePostsRefresh.setVisibility(View.GONE);
                             rlNo.setVisibility(View.VISIBLE);
-                        } else if (t.getLocalizedMessage().contains("IllegalStateException")) {
+                        } else if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")) {
                             // After a page has been shown, an empty result only stops the spinner
                             // and keeps the loaded posts.
                             mHomePostsRefresh.setRefreshing(false);

@@ -340,6 +340,16 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    public void leavingAnotherMembersAdsBeforeTheirProfileAnswers() throws Exception {
+        addDeal("2", "1", "1", "10", "theirs");
+        ActivityController<MyAdsActivity> c = Robolectric.buildActivity(MyAdsActivity.class,
+                new Intent(app(), MyAdsActivity.class).putExtra("userId", "2")).create();
+        c.destroy();
+        list(c.get().findViewById(android.R.id.content), R.id.rv_ads, 1);
+        settle();
+    }
+
+    @Test
     public void detailsShowTheAdAndItsOwnerAndTakeOneReport() throws Exception {
         String id = addDeal("2", "1", "2", "9000", "Pharmacy");
         server.store().find("deals", "deal_id", id).put("deal_type", "rent");

@@ -3,6 +3,7 @@ package evvebex.com.phapp.posts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,6 +50,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import apiserver.ApiServer;
+import apiserver.Envelope;
 import evvebex.com.phapp.AppTest;
 import evvebex.com.phapp.Model.PostModel;
 import evvebex.com.phapp.R;
@@ -149,6 +153,12 @@ public class PostsTest extends AppTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
+    /** What MyPostsActivity hands EditPostActivity for a post with no media. */
+    private static Intent edit(Map<String, Object> p) {
+        return new Intent().putExtra("postId", (String) p.get("post_id")).putExtra("content", (String) p.get("post_content"))
+                .putExtra("imageId", "0").putExtra("videoId", "0");
+    }
+
     private static RecyclerView list(Activity a, int id, int count) {
         RecyclerView rv = a.findViewById(id);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
@@ -218,6 +228,70 @@ public class PostsTest extends AppTest {
         assertEquals("بعد", ((TextView) row(rv, 0, R.id.item_post_content)).getText().toString());
         assertEquals(View.VISIBLE, row(rv, 0, R.id.item_post_content_video_layout).getVisibility());
         assertEquals(View.GONE, row(rv, 0, R.id.item_post_content_img).getVisibility());
+    }
+
+    @Test
+    public void refusedUploadOrUpdateLeavesBackFree() throws Exception {
+        int port = server.port();
+        try {
+            Map<String, Object> p = post("1", "قبل");
+            server.on("updatePost", r -> {
+                throw new Envelope.Refused(500, "down");
+            });
+            EditPostActivity e = Robolectric.buildActivity(EditPostActivity.class, edit(p)).setup().get();
+            pick(e, "image/png", file(".png", 100));
+            click(e, R.id.edit_post_publish);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            click(e, R.id.edit_post_back_btn);
+            assertTrue(e.isFinishing());
+
+            server.on("UploadImageMulti", r -> {
+                throw new Envelope.Refused(500, "down");
+            });
+            EditPostActivity again = Robolectric.buildActivity(EditPostActivity.class, edit(p)).setup().get();
+            pick(again, "image/png", file(".png", 100));
+            click(again, R.id.edit_post_publish);
+            waitFor(() -> app.getString(R.string.connectionFieldTryAgain).equals(ShadowToast.getTextOfLatestToast()));
+            click(again, R.id.edit_post_back_btn);
+            assertTrue(again.isFinishing());
+        } finally {
+            server.stop();
+            server = ApiServer.start(port);
+        }
+    }
+
+    @Test
+    public void editTakesAVideoFromTheDocumentPickerAfterAFileWithoutType() throws Exception {
+        Map<String, Object> p = post("1", "قبل");
+        EditPostActivity untyped = Robolectric.buildActivity(EditPostActivity.class, edit(p)).setup().get();
+        pick(untyped, null, file(".bin", 10));
+        click(untyped, R.id.edit_post_publish);
+        waitFor(untyped::isFinishing);
+
+        Robolectric.buildContentProvider(Media.class).create("com.android.providers.media.documents");
+        Uri doc = Uri.parse("content://com.android.providers.media.documents/document/video%3A7");
+        Media.FILES.put(doc, new String[]{"video/mp4", null});
+        Media.FILES.put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"video/mp4", file(".mp4", 3000).getPath()});
+        EditPostActivity e = Robolectric.buildActivity(EditPostActivity.class, edit(p)).setup().get();
+        click(e, R.id.edit_post_img_video_layout);
+        shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(doc));
+        click(e, R.id.edit_post_publish);
+        waitFor(e::isFinishing);
+        assertNotEquals("0", p.get("post_video_id"));
+    }
+
+    @Test
+    public void cameraPhotoSurvivesTheEditScreensRestart() throws Exception {
+        installCamera();
+        Map<String, Object> p = post("1", "قبل");
+        ActivityController<EditPostActivity> c = Robolectric.buildActivity(EditPostActivity.class, edit(p)).setup();
+        click(c.get(), R.id.edit_post_camera_layout);
+        Files.write(c.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0].toPath(), new byte[8]);
+        EditPostActivity e = c.recreate().get();
+        shadowOf(e).callOnActivityResult(1, Activity.RESULT_OK, null);
+        click(e, R.id.edit_post_publish);
+        waitFor(e::isFinishing);
+        assertNotEquals("0", p.get("post_thumb_id"));
     }
 
     @Test
@@ -319,6 +393,29 @@ public class PostsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         row(rv, 0, R.id.item_post_like_layout).performClick();
         waitFor(() -> server.store().table("likes").isEmpty());
+    }
+
+    @Test
+    public void retryAfterALostConnectionHidesThePanel() throws Exception {
+        int port = server.port();
+        server.stop();
+        MyPostsActivity a = Robolectric.buildActivity(MyPostsActivity.class, new Intent().putExtra("userId", "1")).setup().get();
+        waitFor(() -> a.findViewById(R.id.rl_no_connection).isShown());
+        server = ApiServer.start(port);
+        post("1", "منشور");
+        click(a, R.id.btn_refresh);
+        list(a, R.id.home_posts_recycler, 1);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_no_connection).getVisibility());
+    }
+
+    @Test
+    public void leavingAMembersPostsBeforeTheirProfileAnswers() throws Exception {
+        post("2", "منشور");
+        ActivityController<MyPostsActivity> c = Robolectric.buildActivity(MyPostsActivity.class, new Intent().putExtra("userId", "2")).create();
+        c.destroy();
+        list(c.get(), R.id.home_posts_recycler, 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
