@@ -209,8 +209,7 @@ public class PostDetailsActivity extends ParentActivity implements CommentsAdapt
     }
 
     /**
-     * A chosen name replaces the "@word" being typed (or follows an added "@"), so the name never
-     * opens the comment, as CommentsAdapter's span requires.
+     * A chosen name replaces the "@word" being typed (or follows an added "@").
      */
     @Override
     public void onClick(String name, String id) {

@@ -36,8 +36,8 @@ public class CVPrevWorkAdapter extends RecyclerView.Adapter<CVPrevWorkAdapter.Pr
     private Context context;
     private List<CVPrevWorkInfo> prvWorkList;
     /**
-     * When true, onBindViewHolder fills the supporter slots from the supporters already stored in
-     * the model.
+     * Set by the callers, true for the places of a saved CV. onBindViewHolder fills the supporter
+     * slots from the supporters stored in the model whatever its value.
      */
     private boolean isAutoBinding = false;
     private RemoveWorkCallback removeWorkCallback;
@@ -88,24 +88,16 @@ public class CVPrevWorkAdapter extends RecyclerView.Adapter<CVPrevWorkAdapter.Pr
             }
         });
 
-        // Each non-null supporter goes to the holder's first free slot (see addSupporter), which
-        // also writes it into the model at that slot.
-        if (isAutoBinding) {
-
-            if (workInfo.getSupporter_1() != null) {
-
-                addSupporter(prevWorkViewHolder, workInfo.getSupporter_1());
-
-            }
-
-            if (workInfo.getSupporter_2() != null) {
-                addSupporter(prevWorkViewHolder, workInfo.getSupporter_2());
-            }
-
-            if (workInfo.getSupporter_3() != null) {
-                addSupporter(prevWorkViewHolder, workInfo.getSupporter_3());
-            }
-        }
+        // Each slot shows the model's supporter of that same slot, or nothing, so a holder bound
+        // before (to this row or another) keeps none of its labels, slots or flags.
+        prevWorkViewHolder.firstSupporter = bindSupporter(prevWorkViewHolder.supporterName_1,
+                prevWorkViewHolder.supporterName_Layout_1, workInfo.getSupporter_1());
+        prevWorkViewHolder.secondSupporter = bindSupporter(prevWorkViewHolder.supporterName_2,
+                prevWorkViewHolder.supporterName_Layout_2, workInfo.getSupporter_2());
+        prevWorkViewHolder.thirdSupporter = bindSupporter(prevWorkViewHolder.supporterName_3,
+                prevWorkViewHolder.supporterName_Layout_3, workInfo.getSupporter_3());
+        prevWorkViewHolder.addSupporter.setVisibility(prevWorkViewHolder.firstSupporter
+                && prevWorkViewHolder.secondSupporter && prevWorkViewHolder.thirdSupporter ? View.GONE : View.VISIBLE);
 
         prevWorkViewHolder.supporterName_Layout_1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -387,6 +379,20 @@ public class CVPrevWorkAdapter extends RecyclerView.Adapter<CVPrevWorkAdapter.Pr
             prevWorkViewHolder.addSupporter.setVisibility(View.GONE);
             prevWorkViewHolder.thirdSupporter = true;
         }
+    }
+
+    /**
+     * Shows one slot as the row's model has it: the base label with the supporter's name, or the
+     * slot hidden. Returns whether the slot is filled.
+     */
+    private boolean bindSupporter(TextView name, View layout, CVSupporterInfo supporterInfo) {
+
+        name.setText(R.string.supporter_name);
+        if (supporterInfo != null) {
+            name.append(": " + supporterInfo.getSupporterName());
+        }
+        layout.setVisibility(supporterInfo != null ? View.VISIBLE : View.GONE);
+        return supporterInfo != null;
     }
 
     /**

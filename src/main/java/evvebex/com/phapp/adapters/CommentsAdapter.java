@@ -61,7 +61,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     public void onBindViewHolder(final CommentViewHolder commentViewHolder, int position) {
         final Comment comment = mCommentsList.get(position);
         // Rows with an empty user name get no photo, name, text or profile link, only the click
-        // listener below; getUserName must be non-null.
+        // listener below, also in a row reused from another comment; getUserName must be non-null.
         if (!mCommentsList.get(position).getUserName().equals("")) {
             Picasso.get().load(comment.getUserImage())
                     .error(R.drawable.img_change_avatar)
@@ -91,9 +91,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                     }
                 };
                 // The span runs from one character before the first occurrence of the name to its
-                // end, e.g. "hi @Ann" with name "Ann": indexOf is 4, span 3..7. The name must not
-                // open the content, or the start is -1 and setSpan throws.
-                spannableString.setSpan(clickableSpan, comment.getCommContent().indexOf(comment.getMention_user_name()) - 1, comment.getCommContent().indexOf(comment.getMention_user_name()) + comment.getMention_user_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // end, e.g. "hi @Ann" with name "Ann": indexOf is 4, span 3..7. A name that opens
+                // the content is linked from its first character.
+                spannableString.setSpan(clickableSpan, Math.max(0, comment.getCommContent().indexOf(comment.getMention_user_name()) - 1), comment.getCommContent().indexOf(comment.getMention_user_name()) + comment.getMention_user_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stringBuilder.append(spannableString);
                 // Without LinkMovementMethod the ClickableSpan never receives taps.
                 commentViewHolder.commentContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -115,6 +115,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 commentViewHolder.commentContent.setEllipsize(TextUtils.TruncateAt.END);
 
             }
+        } else {
+            Picasso.get().load(R.drawable.img_change_avatar).into(commentViewHolder.userPhoto);
+            commentViewHolder.userName.setText("");
+            commentViewHolder.commentContent.setText("");
+            commentViewHolder.userPhoto.setOnClickListener(null);
         }
         // long comments open in a dialog showing the full text
         commentViewHolder.commentContent.setOnClickListener(new View.OnClickListener() {

@@ -360,6 +360,29 @@ public class CvTest extends AppTest {
     }
 
     @Test
+    public void aRemovedPlaceLeavesTheOtherPlacesSupporterInItsOwnSlot() throws Exception {
+        addCv(ME, "Ahmed Ali Hassan", "pharmacist", "1", "1_Nile_Pharmacist_022_2015,2_Delta_Manager_050_2018",
+                "1_Omar Said_Owner_010,1_Sara Adel_Manager_011");
+        CVActivity cv = openForm("pharmacist");
+        waitFor(() -> cv.findViewById(R.id.ib_remove).isShown());
+        type(cv.getWindow().getDecorView(), R.id.cv_personal_info_union_enrollment_num, "12345");
+        click(cv, R.id.cv_personal_info_continue);
+        row(cv, R.id.cv_job_info_prev_work_recycler, 0).findViewById(R.id.previous_supporter1_delete).performClick();
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row(cv, R.id.cv_job_info_prev_work_recycler, 1).findViewById(R.id.previous_work_delete).performClick();
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(View.GONE, row(cv, R.id.cv_job_info_prev_work_recycler, 0)
+                .findViewById(R.id.previous_work_supporter1_layout).getVisibility());
+        click(cv, R.id.cv_job_info_save_cv);
+        waitFor(cv::isFinishing);
+        List<Map<String, Object>> places = (List<Map<String, Object>>) server.store().table("cvs").get(0)
+                .get("cv_prev_work_places");
+        List<Map<String, Object>> verifiers = (List<Map<String, Object>>) places.get(0).get("verf");
+        assertEquals(1, verifiers.size());
+        assertEquals("Sara Adel", verifiers.get(0).get("supporter_name"));
+    }
+
+    @Test
     public void deleteIsRefusedWhileTheCvIsGoneAndRemovesItOtherwise() throws Exception {
         addCv(ME, "Ahmed Ali Hassan", "manager", "1", "", null);
         CVActivity cv = openForm("manager");

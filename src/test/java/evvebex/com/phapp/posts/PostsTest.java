@@ -340,6 +340,32 @@ public class PostsTest extends AppTest {
     }
 
     @Test
+    public void commentRowsKeepNothingOfAnotherCommentAndAMentionMayOpenTheText() {
+        Map<String, Object> p = post("2", "منشور عمر");
+        for (int i = 0; i < 6; i++) {
+            Map<String, Object> c = new HashMap<>();
+            c.put("comm_post_id", p.get("post_id"));
+            // the first comment's author is no member, so it comes with an empty user name
+            c.put("comm_user_id", i == 0 ? "9" : "2");
+            c.put("user_name", "");
+            c.put("comm_content", "تعليق " + i);
+            server.store().table("comments").add(c);
+        }
+        PostDetailsActivity a = Robolectric.buildActivity(PostDetailsActivity.class, new Intent()
+                .putExtra("notify", true).putExtra("postId", Integer.parseInt((String) p.get("post_id")))).setup().get();
+        RecyclerView comments = list(a, R.id.post_details_comments, 6);
+        ((EditText) a.findViewById(R.id.post_details_comment_et)).setText("Sara @Sa");
+        list(a, R.id.post_details_mentions, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(a, R.id.post_details_send_btn);
+        list(a, R.id.post_details_comments, 7);
+        assertEquals("", ((TextView) row(comments, 0, R.id.item_post_comment_user_name)).getText().toString());
+        assertEquals("", ((TextView) row(comments, 0, R.id.item_post_comment_content)).getText().toString());
+        CharSequence shown = ((TextView) row(comments, 6, R.id.item_post_comment_content)).getText();
+        assertEquals("Sara @Sara", shown.toString());
+        assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ClickableSpan.class).length);
+    }
+
+    @Test
     public void fullScreenImageAndVideo() {
         PostModel post = new PostModel();
         post.setPostId("1");
