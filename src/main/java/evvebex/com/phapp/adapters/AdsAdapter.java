@@ -149,9 +149,13 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.ViewHolder> {
                                 call.enqueue(new Callback<DeleteModel>() {
                                     @Override
                                     public void onResponse(Call<DeleteModel> call, Response<DeleteModel> response) {
-                                        // Any response, whatever its status, removes the row
-                                        // locally. On failure nothing changes.
+                                        // Only a status 200 answer removes the row locally; any
+                                        // other shows an error and keeps it.
                                         dialog.cancel();
+                                        if (response.body() == null || response.body().getStatus() != 200) {
+                                            Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         data.remove(position);
                                         notifyItemRemoved(position);
                                         // The full refresh rebinds the visible rows, so their
@@ -161,6 +165,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.ViewHolder> {
 
                                     @Override
                                     public void onFailure(Call<DeleteModel> call, Throwable t) {
+                                        Toast.makeText(context, R.string.connectionFieldTryAgain, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }

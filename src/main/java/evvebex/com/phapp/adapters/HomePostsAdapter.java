@@ -60,7 +60,8 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
     private Context context;
     private List<PostModel> postModels;
     /**
-     * Null until the first filterList call, which takes a snapshot of the full list here.
+     * Null until the first filterList call, which takes a snapshot of the full list here;
+     * updatePosts appends its posts to it too.
      */
     private List<PostModel> backupPostModels;
 
@@ -103,9 +104,10 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
 
             // User profile image
             if (!postModel.getUserImage().equals("")) {
-                // Loads only for a non-empty URL; with an empty one the view keeps whatever it
-                // showed before.
+                // Loads only for a non-empty URL; an empty one shows the layout's avatar.
                 Picasso.get().load(postModel.getUserImage()).error(R.drawable.img_change_avatar).resize(150, 150).into(holder.postUserImage);
+            } else {
+                Picasso.get().load(R.drawable.img_change_avatar).into(holder.postUserImage);
             }
 
             // User type: an account type not listed here shows no level icon.
@@ -286,7 +288,8 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
     }
 
     /**
-     * Shows the first comment under the post; the avatar loads only when its URL is non-empty.
+     * Shows the first comment under the post; the avatar loads only when its URL is non-empty, and
+     * an empty one shows the default avatar.
      */
     private void showFirstComment(PostViewHolder holder, int position, Comment comment) {
         holder.postFirstCommentLayout.setVisibility(View.VISIBLE);
@@ -296,6 +299,8 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
         if (comment.getUserImage().length() > 0) {
             Picasso.get().load(comment.getUserImage()).resize(150, 150).placeholder(R.drawable.img_change_avatar)
                     .error(R.drawable.img_change_avatar).into(holder.postF_CommentUserImage);
+        } else {
+            Picasso.get().load(R.drawable.img_change_avatar).into(holder.postF_CommentUserImage);
         }
     }
 
@@ -434,6 +439,9 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
      */
     public void updatePosts(List<PostModel> newPostModels) {
         postModels.addAll(newPostModels);
+        if (backupPostModels != null) {
+            backupPostModels.addAll(newPostModels);
+        }
         notifyDataSetChanged();
     }
 
