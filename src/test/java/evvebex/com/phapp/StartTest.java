@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -20,6 +22,7 @@ import apiserver.ApiServer;
 import evvebex.com.phapp.activities.AboutActivity;
 import evvebex.com.phapp.activities.HomeActivity;
 import evvebex.com.phapp.activities.SplashScreen;
+import evvebex.com.phapp.fragments.AboutUsFragment;
 import evvebex.com.phapp.utils.Utils;
 
 /** J1 start-up routing and J2 the "know us" pages. */
@@ -64,5 +67,28 @@ public class StartTest extends AppTest {
         click(about, R.id.ib_Back);
         assertEquals(HomeActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void aboutFragmentComesBackFromTheBackStackAndCanBeLeftBeforeItsAnswer() {
+        Utils.cacheBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "userActive", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.tabFrameLayout, new AboutUsFragment()).addToBackStack(null).commit();
+        String title = (String) server.store().table("about").get(0).get("about_title");
+        waitFor(() -> home.findViewById(R.id.tv_title) != null && text(home, R.id.tv_title).equals(title));
+        NavigationView nav = home.findViewById(R.id.navigation_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_favourits, 0);
+        waitFor(() -> home.findViewById(R.id.rv_ads) != null);
+        home.onBackPressed();
+        waitFor(() -> home.findViewById(R.id.tv_title) != null && text(home, R.id.tv_title).equals(title));
+
+        nav.getMenu().performIdentifierAction(R.id.nav_message, 0);
+        waitFor(() -> home.findViewById(R.id.rv_messages) != null);
+        home.onBackPressed();
+        // Back again leaves the page before the answer it just asked for.
+        home.onBackPressed();
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -57,8 +57,8 @@ public class AboutUsFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
 
-        // The pager's pages are managed by the fragment manager this fragment belongs to.
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getFragmentManager());
+        // The pager's pages are managed by this fragment's child fragment manager.
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager = rootView.findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         return rootView;
@@ -68,7 +68,7 @@ public class AboutUsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getFragmentManager());
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         getActivity().setTitle(R.string.knowUs);
         mIndicatorsView = view.findViewById(R.id.indicatorsView);
         // The indicators attach to the pager set up in onCreateView, which runs before this
@@ -127,8 +127,9 @@ public class AboutUsFragment extends Fragment {
                         @Override
                         public void onResponse(Call<AboutModel> call, Response<AboutModel> response) {
                             // A null body, a null list or an empty list leaves the page as
-                            // inflated.
-                            if (response.body() == null || response.body().getReturn() == null
+                            // inflated; a page already left has no activity and is not filled.
+                            if (getActivity() == null || response.body() == null
+                                    || response.body().getReturn() == null
                                     || response.body().getReturn().isEmpty()) {
                                 return;
                             }

@@ -114,8 +114,8 @@ public class FavouriteFragment extends Fragment {
                 // reused for the ids the server returns.
                 checkIdArr.clear();
                 // The guard is needed because "".split(",") yields one empty element, which would
-                // still reach removeFavourite.
-                if (!response.body().getReturn().equals("")) {
+                // still reach removeFavourite. An error status has no body and removes nothing.
+                if (response.body() != null && !response.body().getReturn().equals("")) {
                     // The server returns comma-separated ids, e.g. "12,40" becomes ["12","40"].
                     // Each one deletes its matching row.
                     checkIdArr = new ArrayList<>(Arrays.asList(response.body().getReturn().split(",")));
@@ -127,6 +127,11 @@ public class FavouriteFragment extends Fragment {
                 }
 
                 favAdapter.notifyDataSetChanged();
+                if (data.size() == 0) {
+                    ivNo.setVisibility(View.VISIBLE);
+                    tvNo.setVisibility(View.VISIBLE);
+                    rvFav.setVisibility(View.GONE);
+                }
 
 
             }
@@ -169,13 +174,14 @@ public class FavouriteFragment extends Fragment {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         // The ids are joined for the request, e.g. "3" and "17" become "3,17". An empty table
         // gives "", and the request is still sent.
         checkId = TextUtils.join(",", checkIdArr);
 
         // The call is asynchronous. The empty check below runs before any reply, so it reflects
-        // only the locally stored rows.
+        // only the locally stored rows; the reply checks again after removing the gone ones.
         checkRemoved(checkId);
 
         if (data.size() == 0) {

@@ -453,22 +453,22 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
             public void onFailure(@NonNull Call<PostsModel> call, @NonNull Throwable t) {
                 if (mHomePostsRefresh != null) {
                     mHomePostsRefresh.setRefreshing(false);
-                    Log.i("message", t.getLocalizedMessage());
+                    Log.i("message", String.valueOf(t.getLocalizedMessage()));
 
                     try {
                         // A failure whose message contains "IllegalStateException" is shown as an
                         // empty result when nothing has loaded yet. On later pages it only stops
                         // the spinner. Any other failure shows the no-connection view only on the
-                        // first load and keeps already loaded posts visible. A null message throws
-                        // inside the try and is swallowed, so no view changes.
-                        if (t.getLocalizedMessage().contains("IllegalStateException") && firstItem) {
+                        // first load and keeps already loaded posts visible; a null message counts
+                        // as such a failure.
+                        if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException") && firstItem) {
 
                             mHomePostsRefresh.setVisibility(View.GONE);
                             rlNo.setVisibility(View.VISIBLE);
                             tvResult.setText("0 نتيجة");
 
 
-                        } else if (t.getLocalizedMessage().contains("IllegalStateException")) {
+                        } else if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")) {
                             mHomePostsRefresh.setRefreshing(false);
                         } else {
                             if (firstItem) {
@@ -505,6 +505,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
             @Override
             public void onResponse(Call<LocationDialog> call, Response<LocationDialog> response) {
                 govArr.clear();
+                govIdArr.clear();
                 if (response.body() != null) {
                     for (int i = 0; i < response.body().getReturn().getGovernorates().size(); i++) {
                         String name = response.body().getReturn().getGovernorates().get(i).getGovName();
@@ -589,7 +590,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
 
                     @Override
                     public void onFailure(@NonNull Call<LikePost> call, @NonNull Throwable t) {
-                        Log.e("PostUnLikeError", t.getMessage());
+                        Log.e("PostUnLikeError", String.valueOf(t.getMessage()));
                         Toast.makeText(getContext(), homeActivity.getString(R.string.error), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -725,6 +726,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
                         sortBy = "";
                         postModels.clear();
                         firstItem = true;
+                        attachPosts(postModels);
                         getPosts(keyword, "");
 
                         return true;
@@ -735,6 +737,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
                         sortBy = "oldest";
                         postModels.clear();
                         firstItem = true;
+                        attachPosts(postModels);
                         getPosts(keyword, sortBy);
                         return true;
 

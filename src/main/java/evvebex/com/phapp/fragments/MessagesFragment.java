@@ -183,6 +183,11 @@ public class MessagesFragment extends Fragment {
                         rvMessages.setVisibility(View.GONE);
 
                     }
+                } else {
+                    // An error status has no body: the retry panel is shown as for a failure.
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setVisibility(View.GONE);
+                    rlNoConnection.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -192,12 +197,11 @@ public class MessagesFragment extends Fragment {
                                   Throwable t) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setVisibility(View.GONE);
-                // getLocalizedMessage can return null. The catch absorbs the resulting exception,
-                // leaving only the refresh layout hidden.
+                // A null localized message counts as a connection failure.
                 try {
 
                     // A parse failure means the server sent no message list
-                    if (t.getLocalizedMessage().contains("IllegalStateException")) {
+                    if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")) {
 
                         ivNo.setVisibility(View.VISIBLE);
                         tvNo.setVisibility(View.VISIBLE);

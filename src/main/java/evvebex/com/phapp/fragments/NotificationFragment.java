@@ -127,7 +127,7 @@ public class NotificationFragment extends Fragment {
                 // Cleared on every response so repeated refreshes do not append duplicates.
                 data.clear();
                 // Retrofit gives a null body for unsuccessful responses; then no rows are added
-                // and the adapter is not notified.
+                // and the retry panel is shown as for a failure.
                 if (response.body() != null) {
                     for (int i = 0; i < response.body().getReturn().size(); i++) {
 
@@ -148,22 +148,25 @@ public class NotificationFragment extends Fragment {
 
                         data.add(returnModel);
                     }
-                    notificationAdapter.notifyDataSetChanged();
+                } else {
+                    refreshLayout.setVisibility(View.GONE);
+                    rlNoConnection.setVisibility(View.VISIBLE);
                 }
+                notificationAdapter.notifyDataSetChanged();
                 // Stops the spinner on every response, with or without a body.
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<NotificationModel> call, Throwable t) {
-                // Any exception here is ignored, including a null failure message. The spinner is
-                // already stopped and the list hidden by then.
+                // Any exception here is ignored. A null failure message counts as a connection
+                // failure.
                 try {
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setVisibility(View.GONE);
                     // A failure message containing "IllegalStateException" is shown as the
                     // no-notifications state. Any other failure shows the no-connection panel.
-                    if (t.getLocalizedMessage().contains("IllegalStateException")) {
+                    if (String.valueOf(t.getLocalizedMessage()).contains("IllegalStateException")) {
                         ivNo.setVisibility(View.VISIBLE);
                         tvNo.setVisibility(View.VISIBLE);
                     }

@@ -61,6 +61,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import apiserver.ApiServer;
+import apiserver.Envelope;
 import evvebex.com.phapp.AppTest;
 import evvebex.com.phapp.Model.DealsModel;
 import evvebex.com.phapp.R;
@@ -539,5 +541,26 @@ public class AdsTest extends AppTest {
         view.findViewById(R.id.iv_search).performClick();
         list(view, R.id.rv_ads, 1);
         assertEquals(View.GONE, view.findViewById(R.id.rl_no_connection).getVisibility());
+    }
+
+    @Test
+    public void favouritesStayOnAnErrorAnswerAndShowTheEmptyViewOnceAllAreGone() throws Exception {
+        addDeal("2", "3", "2", "70", "Cream");
+        row(list(show(home(), new AdsFragment(), "3").getView(), R.id.rv_ads, 1), 0, R.id.iv_fav).performClick();
+        int port = server.port();
+        server.on("CheckDeal", r -> {
+            throw new Envelope.Refused(500, "down");
+        });
+        try {
+            RecyclerView favs = list(show(home(), new FavouriteFragment(), "").getView(), R.id.rv_ads, 1);
+            settle();
+            assertEquals(1, favs.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+            server = ApiServer.start(port);
+        }
+        // The restarted replacement holds no deals: the ad is gone.
+        View none = show(home(), new FavouriteFragment(), "").getView();
+        waitFor(() -> none.findViewById(R.id.tv_no).isShown());
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import apiserver.ApiServer;
 import evvebex.com.phapp.AppTest;
 import evvebex.com.phapp.R;
 import evvebex.com.phapp.activities.EditPostActivity;
@@ -160,7 +162,7 @@ public class FeedTest extends AppTest {
 
         click(home, R.id.iv_filter);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.nav_oldest, 0);
-        waitFor(() -> content(home, 0).equals("post 1"));
+        waitFor(() -> feed(home).getChildCount() > 0 && content(home, 0).equals("post 1"));
         assertEquals(4, posts(feed(home)));
 
         search.setQuery("nothing like this", true);
@@ -303,5 +305,37 @@ public class FeedTest extends AppTest {
         SearchResultActivity none = Robolectric.buildActivity(SearchResultActivity.class,
                 intent.putExtra("keyword", "nobody")).setup().get();
         waitFor(() -> none.findViewById(R.id.rl_no).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void scrollingWhileANewSortLoadsShowsTheSortedPosts() {
+        for (int i = 1; i <= 12; i++) {
+            post(String.valueOf(i), "2", "post " + i);
+        }
+        HomeActivity home = home();
+        click(home, R.id.iv_filter);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.nav_oldest, 0);
+        feed(home).scrollBy(0, 2000);
+        waitFor(() -> feed(home).getChildCount() > 0 && content(home, 0).equals("post 1"));
+    }
+
+    @Test
+    public void aRetryAfterNoConnectionLeavesTheMemberSearchWithoutAGovernorate() throws Exception {
+        HomeActivity home = home();
+        int port = server.port();
+        server.stop();
+        try {
+            ((SearchView) home.findViewById(R.id.home_posts_search)).setQuery("post", true);
+            waitFor(() -> home.findViewById(R.id.rl_no_connection).isShown());
+        } finally {
+            server = ApiServer.start(port);
+        }
+        click(home, R.id.btn_refresh);
+        click(home, R.id.home_posts_filter_btn);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        waitFor(((Spinner) filter.findViewById(R.id.spinner_gov))::isEnabled);
+        filter.findViewById(R.id.btn_dialog_search).performClick();
+        assertEquals(home.getString(R.string.please_enter_valid_data), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
