@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
 import com.squareup.picasso.PicassoProvider;
@@ -34,6 +37,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import apiserver.Envelope;
 
 /**
  * Base of the app's tests: each test class starts its own API replacement on a free port of this
@@ -83,6 +87,32 @@ public abstract class AppTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         // FileProvider keeps the folders of the first app it served, and each test's app has its own.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server answers the API method with HTTP 500, then serves a fresh replacement again. */
+    protected static void whileRefused(String method, Steps steps) throws Exception {
+        server.on(method, r -> {
+            throw new Envelope.Refused(500, "down");
+        });
+        try {
+            steps.run();
+        } finally {
+            int port = server.port();
+            server.stop();
+            server = ApiServer.start(port);
+        }
+    }
+
+    /** A slow drag upwards on the list: the list turns dragging, then idle. */
+    protected static void drag(RecyclerView rv) {
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 100, 170, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 170, 0));
     }
 
     /** Runs the main looper until the condition holds: the API's answers arrive on it. */

@@ -17,8 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
-import apiserver.ApiServer;
-import apiserver.Envelope;
 import evvebex.com.phapp.AppTest;
 import evvebex.com.phapp.R;
 import evvebex.com.phapp.activities.LoginActivity;
@@ -74,24 +72,6 @@ abstract class AccountTest extends AppTest {
         Intent i = waitForStarted(a);
         assertEquals(screen.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    interface Steps {
-        void run() throws Exception;
-    }
-
-    /** Runs the steps while the server answers the API method with HTTP 500, then serves a fresh replacement again. */
-    static void whileRefused(String method, Steps steps) throws Exception {
-        server.on(method, r -> {
-            throw new Envelope.Refused(500, "down");
-        });
-        try {
-            steps.run();
-        } finally {
-            int port = server.port();
-            server.stop();
-            server = ApiServer.start(port);
-        }
     }
 
     /** The last dialog shown, the screen's progress dialog, is closed. */

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -61,8 +60,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import apiserver.ApiServer;
-import apiserver.Envelope;
 import evvebex.com.phapp.AppTest;
 import evvebex.com.phapp.Model.DealsModel;
 import evvebex.com.phapp.R;
@@ -496,14 +493,6 @@ public class AdsTest extends AppTest {
         waitFor(() -> home.findViewById(R.id.rl_no).isShown());
     }
 
-    /** A slow drag upwards on the list: the list turns dragging, then idle. */
-    private static void drag(RecyclerView rv) {
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 100, 170, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 170, 0));
-    }
-
     private static int ads(RecyclerView rv) {
         int n = 0;
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -547,18 +536,11 @@ public class AdsTest extends AppTest {
     public void favouritesStayOnAnErrorAnswerAndShowTheEmptyViewOnceAllAreGone() throws Exception {
         addDeal("2", "3", "2", "70", "Cream");
         row(list(show(home(), new AdsFragment(), "3").getView(), R.id.rv_ads, 1), 0, R.id.iv_fav).performClick();
-        int port = server.port();
-        server.on("CheckDeal", r -> {
-            throw new Envelope.Refused(500, "down");
-        });
-        try {
+        whileRefused("CheckDeal", () -> {
             RecyclerView favs = list(show(home(), new FavouriteFragment(), "").getView(), R.id.rv_ads, 1);
             settle();
             assertEquals(1, favs.getAdapter().getItemCount());
-        } finally {
-            server.stop();
-            server = ApiServer.start(port);
-        }
+        });
         // The restarted replacement holds no deals: the ad is gone.
         View none = show(home(), new FavouriteFragment(), "").getView();
         waitFor(() -> none.findViewById(R.id.tv_no).isShown());

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -496,14 +494,6 @@ public class CvTest extends AppTest {
             Thread.sleep(300);
             assertEquals(rows, cvRows(home, rv));
         }
-    }
-
-    /** A slow drag upwards on the list: the list turns dragging, then idle. */
-    private static void drag(RecyclerView rv) {
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 100, 170, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 170, 0));
     }
 
     @Test

@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import apiserver.ApiServer;
-import apiserver.Envelope;
 import evvebex.com.phapp.R;
 import evvebex.com.phapp.activities.AccountUpgradedActivity;
 import evvebex.com.phapp.activities.ChatActivity;
@@ -166,24 +164,17 @@ public class MessagesTest extends MemberTest {
     public void anErrorAnswerStopsTheSpinnerAndShowsTheRetryPanel() throws Exception {
         signUp("Salma", "0100000051");
         login("0100000051");
-        int port = server.port();
-        for (String method : new String[]{"MessagesData", "NotificationData"}) {
-            server.on(method, r -> {
-                throw new Envelope.Refused(500, "down");
-            });
-        }
-        try {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            NavigationView nav = home.findViewById(R.id.navigation_view);
-            int[][] tabs = {{R.id.nav_message, R.id.rv_messages}, {R.id.nav_notification, R.id.rv_notify}};
-            for (int[] tab : tabs) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NavigationView nav = home.findViewById(R.id.navigation_view);
+        String[] methods = {"MessagesData", "NotificationData"};
+        int[][] tabs = {{R.id.nav_message, R.id.rv_messages}, {R.id.nav_notification, R.id.rv_notify}};
+        for (int i = 0; i < tabs.length; i++) {
+            int[] tab = tabs[i];
+            whileRefused(methods[i], () -> {
                 nav.getMenu().performIdentifierAction(tab[0], 0);
                 waitFor(() -> home.findViewById(tab[1]) != null && home.findViewById(R.id.rl_no_connection).isShown()
                         && !((SwipeRefreshLayout) home.findViewById(R.id.swipe_layout)).isRefreshing());
-            }
-        } finally {
-            server.stop();
-            server = ApiServer.start(port);
+            });
         }
     }
 }

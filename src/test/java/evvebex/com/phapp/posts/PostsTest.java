@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import apiserver.ApiServer;
-import apiserver.Envelope;
 import evvebex.com.phapp.AppTest;
 import evvebex.com.phapp.Model.PostModel;
 import evvebex.com.phapp.R;
@@ -232,32 +231,23 @@ public class PostsTest extends AppTest {
 
     @Test
     public void refusedUploadOrUpdateLeavesBackFree() throws Exception {
-        int port = server.port();
-        try {
-            Map<String, Object> p = post("1", "قبل");
-            server.on("updatePost", r -> {
-                throw new Envelope.Refused(500, "down");
-            });
+        Map<String, Object> p = post("1", "قبل");
+        whileRefused("updatePost", () -> {
             EditPostActivity e = Robolectric.buildActivity(EditPostActivity.class, edit(p)).setup().get();
             pick(e, "image/png", file(".png", 100));
             click(e, R.id.edit_post_publish);
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             click(e, R.id.edit_post_back_btn);
             assertTrue(e.isFinishing());
-
-            server.on("UploadImageMulti", r -> {
-                throw new Envelope.Refused(500, "down");
-            });
+        });
+        whileRefused("UploadImageMulti", () -> {
             EditPostActivity again = Robolectric.buildActivity(EditPostActivity.class, edit(p)).setup().get();
             pick(again, "image/png", file(".png", 100));
             click(again, R.id.edit_post_publish);
             waitFor(() -> app.getString(R.string.connectionFieldTryAgain).equals(ShadowToast.getTextOfLatestToast()));
             click(again, R.id.edit_post_back_btn);
             assertTrue(again.isFinishing());
-        } finally {
-            server.stop();
-            server = ApiServer.start(port);
-        }
+        });
     }
 
     @Test
