@@ -89,7 +89,7 @@ public class ReportDialog extends DialogFragment {
 
                                             dialogConfrim.setContentView(R.layout.dialog_confirm_report);
 
-                                            Button btnConfirm = (Button) dialogConfrim.findViewById(R.id.btn_skip);
+                                            Button btnConfirm = dialogConfrim.findViewById(R.id.btn_skip);
                                             btnConfirm.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
