@@ -34,13 +34,13 @@ public class RulesDialog extends DialogFragment {
         root=rootView.findViewById(R.id.rulesdialog_root);
 
         // When no terms are cached this is an empty string, and the text view stays empty.
-        String s = Utils.getCachedString(getActivity(), "Terms", "");
+        String terms = Utils.getCachedString(getActivity(), "Terms", "");
         // Newlines are turned into <br> tags only before Lollipop. From Lollipop on, the cached
         // text goes to Html.fromHtml unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            rulestxt.setText(Html.fromHtml(s), TextView.BufferType.SPANNABLE);
+            rulestxt.setText(Html.fromHtml(terms), TextView.BufferType.SPANNABLE);
         } else {
-            rulestxt.setText(Html.fromHtml(s.replace("\n", "<br>")), TextView.BufferType.SPANNABLE);
+            rulestxt.setText(Html.fromHtml(terms.replace("\n", "<br>")), TextView.BufferType.SPANNABLE);
         }
         return rootView;
     }
