@@ -92,13 +92,13 @@ public class DealReturn {
     @Expose
     private String imageUrl;
     /**
-     * The key here is "deal_salary", not "deal_price". getPrice returns this value, while
+     * The key here is "deal_salary", not "deal_price". getSalary returns this value, while
      * getDealPrice returns deal_price. Renaming the field changes nothing on the wire; changing
      * the key changes what is read.
      */
     @SerializedName("deal_salary")
     @Expose
-    private String price;
+    private String salary;
     @SerializedName("deal_user_name")
     @Expose
     private String dealUserName;
@@ -311,12 +311,12 @@ public class DealReturn {
         this.imageUrl = imageUrl;
     }
 
-    public String getPrice() {
-        return price;
+    public String getSalary() {
+        return salary;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
+    public void setSalary(String salary) {
+        this.salary = salary;
     }
 
     public String getDealUserName() {

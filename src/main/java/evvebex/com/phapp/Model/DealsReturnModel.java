@@ -101,7 +101,7 @@ public class DealsReturnModel {
     private String imageUrl;
     /**
      * Reads "deal_salary" into salary, separate from dealPrice ("deal_price"). In DealReturn the
-     * same key lands in a field named price.
+     * same key lands in a field named salary.
      */
     @SerializedName("deal_salary")
     @Expose

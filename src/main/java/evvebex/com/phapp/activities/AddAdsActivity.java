@@ -276,7 +276,7 @@ public class AddAdsActivity extends ParentActivity {
                 etDiscount.setText(deal.getDealDiscount());
                 etQuantity.setText(deal.getDealQuantity());
                 etExpire.setText(deal.getDealExpireDate());
-                etSalary.setText(deal.getPrice());
+                etSalary.setText(deal.getSalary());
                 typeSpinner.setSelection(deal.getDealType().equals("rent") ? 1 : deal.getDealType().equals("sale") ? 0 : 2);
                 cityId = deal.getDealCityId();
                 if (!deal.getCityName().equals("")) tvCity.setText(deal.getCityName());

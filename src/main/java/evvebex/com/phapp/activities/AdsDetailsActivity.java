@@ -272,12 +272,12 @@ public class AdsDetailsActivity extends ParentActivity implements BaseSliderView
                             tvExpire.setText(response.body().getReturn().getDealExpireDate());
                             break;
                         case "6":
-                            // For category "6" the price row shows a salary. It uses getPrice()
+                            // For category "6" the price row shows a salary. It uses getSalary()
                             // first, then getDealPrice(), then a fixed "not specified" text if
                             // both are empty.
                             tvPriceConst.setText("الراتب :");
-                            if (!response.body().getReturn().getPrice().equals(""))
-                                tvPrice.setText(response.body().getReturn().getPrice());
+                            if (!response.body().getReturn().getSalary().equals(""))
+                                tvPrice.setText(response.body().getReturn().getSalary());
                             else if (!response.body().getReturn().getDealPrice().equals(""))
                                 tvPrice.setText(response.body().getReturn().getDealPrice());
                             else
@@ -312,16 +312,16 @@ public class AdsDetailsActivity extends ParentActivity implements BaseSliderView
                                 ivFav.setImageResource(R.drawable.favorite_icon);
                                 if (response.body().getReturn().getDealPrice().equals(""))
                                     response.body().getReturn().getDealPrice();
-                                else if (response.body().getReturn().getPrice().equals(""))
-                                    response.body().getReturn().getPrice();
+                                else if (response.body().getReturn().getSalary().equals(""))
+                                    response.body().getReturn().getSalary();
 
-                                // Argument order matters. getPrice() is stored in the "salary"
+                                // Argument order matters. getSalary() is stored in the "salary"
                                 // column and getDealPrice() in the "price" column.
                                 addFavourite(response.body().getReturn().getDealTitle(),
                                         response.body().getReturn().getDealId(),
                                         response.body().getReturn().getCreatedSince(),
                                         response.body().getReturn().getImageUrl(),
-                                        response.body().getReturn().getPrice(),
+                                        response.body().getReturn().getSalary(),
                                         response.body().getReturn().getDealPrice(),
                                         response.body().getReturn().getDealType(),
                                         response.body().getReturn().getDealQuantity(),
