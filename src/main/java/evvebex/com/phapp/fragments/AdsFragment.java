@@ -113,33 +113,33 @@ public class AdsFragment extends Fragment {
         ((HomeActivity) getActivity()).ib_add.setVisibility(View.GONE);
         ((HomeActivity)getActivity()).selectedTab(R.id.nav_ads);
 
-        ivNo = (ImageView) view.findViewById(R.id.iv_no);
-        tvNo = (TextView) view.findViewById(R.id.tv_no);
-        rlNo = (RelativeLayout) view.findViewById(R.id.rl_no);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
-        etSearch  = (EditText) view.findViewById(R.id.et_search);
-        ivSearch = (ImageView) view.findViewById(R.id.iv_search);
+        ivNo = view.findViewById(R.id.iv_no);
+        tvNo = view.findViewById(R.id.tv_no);
+        rlNo = view.findViewById(R.id.rl_no);
+        refreshLayout = view.findViewById(R.id.swipe_layout);
+        etSearch  = view.findViewById(R.id.et_search);
+        ivSearch = view.findViewById(R.id.iv_search);
         activeUserId = Utils.getCachedString(FacebookSdk.getApplicationContext(), "userId", "");
         // Arguments must be supplied by the caller; newInstance gives an empty bundle. The default
         // of "1" applies when the key is missing. onCatLoad later parses this value as a spinner
         // position, so it must be a numeric string.
         catId = getArguments().getString("catId", "1");
-        rvAds = (RecyclerView) view.findViewById(R.id.rv_ads);
+        rvAds = view.findViewById(R.id.rv_ads);
         rvAds.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext()));
         data   = new ArrayList<>();
         adsList = new ArrayList<>();
-        fbFilter = (FloatingActionButton) view.findViewById(R.id.fb_filter);
-        etSearch  = (EditText) view.findViewById(R.id.et_search);
-        ivSearch = (ImageView) view.findViewById(R.id.iv_search);
-        rlAdd = (RelativeLayout) view.findViewById(R.id.rl_add);
+        fbFilter = view.findViewById(R.id.fb_filter);
+        etSearch  = view.findViewById(R.id.et_search);
+        ivSearch = view.findViewById(R.id.iv_search);
+        rlAdd = view.findViewById(R.id.rl_add);
         getActivity().setTitle(R.string.ads);
 
         dialog = new BottomSheetDialog(getActivity());
         dialog.setContentView(R.layout.dialog_ads_filter);
-        tvMax = (TextView) dialog.findViewById(R.id.tv_range_max);
-        tvMin = (TextView) dialog.findViewById(R.id.tv_range_min);
+        tvMax = dialog.findViewById(R.id.tv_range_max);
+        tvMin = dialog.findViewById(R.id.tv_range_min);
         rangeSeekbar = dialog.findViewById(R.id.seekbar_range);
-        btnDialogSearch = (Button) dialog.findViewById(R.id.btn_dialog_search);
+        btnDialogSearch = dialog.findViewById(R.id.btn_dialog_search);
         govArr = new ArrayList<>();
         govIdArr = new ArrayList<>();
         cityArr = new ArrayList<>();
@@ -167,12 +167,12 @@ public class AdsFragment extends Fragment {
         fragmentManager = getFragmentManager();
         adsAdapter = new AdsAdapter((HomeActivity) getActivity(), data, this.adsList,getFragmentManager());
         rvAds.setAdapter(adsAdapter);
-        ivFilter = (ImageView) view.findViewById(R.id.iv_filter);
-        tvResult = (TextView) view.findViewById(R.id.tv_filter);
-        rlTop = (RelativeLayout) view.findViewById(R.id.rl_top_tab);
-        rlNoConnection = (RelativeLayout) view.findViewById(R.id.rl_no_connection);
-        rlDefault = (LinearLayout) view.findViewById(R.id.rl_default);
-        btnRefresh = (Button)  view.findViewById(R.id.btn_refresh);
+        ivFilter = view.findViewById(R.id.iv_filter);
+        tvResult = view.findViewById(R.id.tv_filter);
+        rlTop = view.findViewById(R.id.rl_top_tab);
+        rlNoConnection = view.findViewById(R.id.rl_no_connection);
+        rlDefault = view.findViewById(R.id.rl_default);
+        btnRefresh = view.findViewById(R.id.btn_refresh);
         // These paging counters drive both the next-page request and the spacing of ad slots
         // across pages. The refresh button resets them the same way.
         currentPage = 1;

@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
             mHomeSearchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         }
 
-        TextView searchText = (TextView) mHomeSearchView.findViewById(R.id.search_src_text);
+        TextView searchText = mHomeSearchView.findViewById(R.id.search_src_text);
         // A null typeface sets the search text to the default typeface.
         searchText.setTypeface(null);
         dialogFilter = new BottomSheetDialog(getActivity());

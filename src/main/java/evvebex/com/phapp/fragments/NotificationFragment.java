@@ -70,13 +70,13 @@ public class NotificationFragment extends Fragment {
         FragmentManager fragmentManager;
         fragmentManager= getFragmentManager();
 
-        ivNo = (ImageView) view.findViewById(R.id.iv_no);
+        ivNo = view.findViewById(R.id.iv_no);
 
-        tvNo = (TextView) view.findViewById(R.id.tv_no);
+        tvNo = view.findViewById(R.id.tv_no);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
+        refreshLayout = view.findViewById(R.id.swipe_layout);
         // recycler view
-        rvNotify = (RecyclerView) view.findViewById(R.id.rv_notify);
+        rvNotify = view.findViewById(R.id.rv_notify);
         rvNotify.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext()));
 
         // data & adapter
@@ -97,9 +97,9 @@ public class NotificationFragment extends Fragment {
             }
         });
         // no connection
-        rlNoConnection = (RelativeLayout) view.findViewById(R.id.rl_no_connection);
+        rlNoConnection = view.findViewById(R.id.rl_no_connection);
         // refresh
-        btnRefresh = (Button) view.findViewById(R.id.btn_refresh);
+        btnRefresh = view.findViewById(R.id.btn_refresh);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
