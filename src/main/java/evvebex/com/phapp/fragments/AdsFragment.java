@@ -165,7 +165,7 @@ public class AdsFragment extends Fragment {
         catAdapter = new CustomSpinnerAdapter(FacebookSdk.getApplicationContext(), catArr);
         dealTypeAdapter = new CustomSpinnerAdapter(getContext(), dealTypeArr);
         fragmentManager = getFragmentManager();
-        adsAdapter = new AdsAdapter((HomeActivity) getActivity(), data, this.adsList,getFragmentManager());
+        adsAdapter = new AdsAdapter(getActivity(), data, this.adsList,getFragmentManager());
         rvAds.setAdapter(adsAdapter);
         ivFilter = view.findViewById(R.id.iv_filter);
         tvResult = view.findViewById(R.id.tv_filter);

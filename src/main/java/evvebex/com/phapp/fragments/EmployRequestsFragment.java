@@ -165,8 +165,8 @@ public class EmployRequestsFragment extends Fragment {
         fbFilter = view.findViewById(R.id.fb_filter);
         btnSearch = dialog.findViewById(R.id.btn_dialog_search);
 
-        rvEmploy.setLayoutManager(new LinearLayoutManager((HomeActivity) getActivity()));
-        jobRequestsAdapter = new JobRequestsAdapter((HomeActivity) getActivity(), data, adsList);
+        rvEmploy.setLayoutManager(new LinearLayoutManager(getActivity()));
+        jobRequestsAdapter = new JobRequestsAdapter(getActivity(), data, adsList);
         rvEmploy.setAdapter(jobRequestsAdapter);
         rlNo = view.findViewById(R.id.rl_no);
         rlNoConnection = view.findViewById(R.id.rl_no_connection);

@@ -93,7 +93,7 @@ public class FavouriteFragment extends Fragment {
 
         // The adapter holds this exact list. Rows must be added to `data` in place, not by
         // assigning a new list, for notifyDataSetChanged to show them.
-        favAdapter = new FavAdapter((HomeActivity) getActivity(), data, mDbHelper, db, dbWrite);
+        favAdapter = new FavAdapter(getActivity(), data, mDbHelper, db, dbWrite);
         rvFav.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext()));
         rvFav.setAdapter(favAdapter);
 
