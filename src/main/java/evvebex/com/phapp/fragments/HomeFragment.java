@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
     private List<PostModel> postModels;
     private ArrayList<AdsenseReturnModel> adsList;
     private Button btnSearch, btnRefresh;
-    private EditText etEmail;
+    private EditText etKeyword;
     private TextView tvResult;
     private BottomSheetDialog dialogFilter;
     private Spinner govSpinner;
@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
         govIdArr = new ArrayList<>();
         govSelected = "";
         btnSearch = dialogFilter.findViewById(R.id.btn_dialog_search);
-        etEmail = dialogFilter.findViewById(R.id.et_email);
+        etKeyword = dialogFilter.findViewById(R.id.et_email);
         tvResult = view.findViewById(R.id.tv_filter);
         rlResult = view.findViewById(R.id.rl_result);
         ivFilter = view.findViewById(R.id.iv_filter);
@@ -323,11 +323,11 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
             public void onClick(View view) {
                 // The search needs at least a keyword or a governorate. The dialog closes in both
                 // cases.
-                if (etEmail.getText().toString().equals("") && govSelected.equals("")) {
+                if (etKeyword.getText().toString().equals("") && govSelected.equals("")) {
                     Toast.makeText(getContext(), homeActivity.getString(R.string.please_enter_valid_data), Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(getContext(), SearchResultActivity.class);
-                    intent.putExtra("keyword", etEmail.getText().toString());
+                    intent.putExtra("keyword", etKeyword.getText().toString());
                     intent.putExtra("govId", govSelected);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
