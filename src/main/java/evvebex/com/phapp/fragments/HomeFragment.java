@@ -25,6 +25,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
@@ -150,7 +151,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
         // provider configuration, or saving and clearing history fail. The same pair is repeated
         // at every use in this class.
         suggestions = new SearchRecentSuggestions(getContext(),
-                "evvebex.com.phapp", 1);
+                "evvebex.com.phapp", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 
         if (searchManager != null) {
             mHomeSearchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
@@ -206,7 +207,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
             @Override
             public boolean onQueryTextSubmit(String query) {
                 new SearchRecentSuggestions(getContext(),
-                        "evvebex.com.phapp", 1).saveRecentQuery(query, null);
+                        "evvebex.com.phapp", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES).saveRecentQuery(query, null);
                 currentPage = 1;
                 totalPages = 0;
                 firstItem = true;
@@ -302,7 +303,7 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
                 builder.setPositiveButton(homeActivity.getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         suggestions = new SearchRecentSuggestions(getContext(),
-                                "evvebex.com.phapp", 1);
+                                "evvebex.com.phapp", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
                         suggestions.clearHistory();
                     }
                 });
