@@ -69,7 +69,7 @@ public class EmployRequestsFragment extends Fragment {
     private ArrayList<String> cityArr, cityIdArr, cityGovIdArr;
     private ArrayList<String> citySelectedArr, citySelectedIdArr;
     private String availability, support, typeSelected, yearsOfExp;
-    private SpinnerJobsModel typeModel;
+    private SpinnerJobsModel spinnerModel;
     private JobsSpinnerAdapter typeAdapter;
     private ArrayList<SpinnerJobsModel> typeArr;
     private ArrayList<SpinnerJobsModel> expArr;
@@ -252,16 +252,16 @@ public class EmployRequestsFragment extends Fragment {
         citySpinner.setEnabled(false);
 
         typeArr = new ArrayList<>();
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.allTime), "all");
-        typeArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.fullTime), "full_time");
-        typeArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.partTime), "part_time");
-        typeArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.emergency), "emergency");
-        typeArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.typeOfWork), " ");
-        typeArr.add(typeModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.allTime), "all");
+        typeArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.fullTime), "full_time");
+        typeArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.partTime), "part_time");
+        typeArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.emergency), "emergency");
+        typeArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.typeOfWork), " ");
+        typeArr.add(spinnerModel);
         typeAdapter = new JobsSpinnerAdapter(this.getContext(), typeArr);
         typeSpinner.setAdapter(typeAdapter);
         typeSpinner.setSelection(typeAdapter.getCount());
@@ -281,20 +281,20 @@ public class EmployRequestsFragment extends Fragment {
         });
 
         expArr = new ArrayList<>();
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.all), " ");
-        expArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.noExp), "no_experience");
-        expArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.from1to3), "from_1_to_3");
-        expArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.from3to5), "from_3_to_5");
-        expArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.from5to7), "from_5_to_7");
-        expArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.more7), "more_than_7_years");
-        expArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.yearsOfExp), " ");
-        expArr.add(typeModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.all), " ");
+        expArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.noExp), "no_experience");
+        expArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.from1to3), "from_1_to_3");
+        expArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.from3to5), "from_3_to_5");
+        expArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.from5to7), "from_5_to_7");
+        expArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.more7), "more_than_7_years");
+        expArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.yearsOfExp), " ");
+        expArr.add(spinnerModel);
         expAdapter = new JobsSpinnerAdapter(this.getContext(), expArr);
         expSpinner.setAdapter(expAdapter);
         expSpinner.setSelection(expAdapter.getCount());
@@ -311,16 +311,16 @@ public class EmployRequestsFragment extends Fragment {
         });
 
         avaArr = new ArrayList<>();
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.all), " ");
-        avaArr.add(typeModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.all), " ");
+        avaArr.add(spinnerModel);
         // Available is sent as "2" and not available as "1". The support spinner uses the same
         // values.
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.available), "2");
-        avaArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.notAvailable), "1");
-        avaArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.availability), " ");
-        avaArr.add(typeModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.available), "2");
+        avaArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.notAvailable), "1");
+        avaArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.availability), " ");
+        avaArr.add(spinnerModel);
         avaAdapter = new JobsSpinnerAdapter(this.getContext(), avaArr);
         avaSpinner.setAdapter(avaAdapter);
         avaSpinner.setSelection(avaAdapter.getCount());
@@ -338,14 +338,14 @@ public class EmployRequestsFragment extends Fragment {
 
 
         supportArr = new ArrayList<>();
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.all), " ");
-        supportArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.support), "2");
-        supportArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.notSupported), "1");
-        supportArr.add(typeModel);
-        typeModel = new SpinnerJobsModel(homeActivity.getString(R.string.supportVerify), " ");
-        supportArr.add(typeModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.all), " ");
+        supportArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.support), "2");
+        supportArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.notSupported), "1");
+        supportArr.add(spinnerModel);
+        spinnerModel = new SpinnerJobsModel(homeActivity.getString(R.string.supportVerify), " ");
+        supportArr.add(spinnerModel);
         supportAdapter = new JobsSpinnerAdapter(this.getContext(), supportArr);
         supportSpinner.setAdapter(supportAdapter);
         supportSpinner.setSelection(supportAdapter.getCount());
