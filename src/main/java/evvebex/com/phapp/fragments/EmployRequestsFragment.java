@@ -522,7 +522,7 @@ public class EmployRequestsFragment extends Fragment {
     private void spinCityCreator() {
         citySpinner.setEnabled(true);
         // The hint is appended after filtering, again without an id, so picking it makes the
-        // lookup at 464 throw and be swallowed.
+        // lookup in the listener below throw and be swallowed.
         citySelectedArr.add(homeActivity.getString(R.string.city));
         citySpinner.setSelection(cityAdapter.getCount());
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
