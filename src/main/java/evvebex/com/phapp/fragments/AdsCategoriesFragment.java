@@ -66,8 +66,7 @@ public class AdsCategoriesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_ads_categories, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_ads_categories, container, false);
 
     }
 

@@ -57,8 +57,7 @@ public class FavouriteFragment extends Fragment {
     }
 
     public static FavouriteFragment newInstance() {
-        FavouriteFragment fragment = new FavouriteFragment();
-        return fragment;
+        return new FavouriteFragment();
     }
 
     @Override

@@ -56,8 +56,7 @@ public class MessagesFragment extends Fragment {
 
 
     public static MessagesFragment newInstance() {
-        MessagesFragment fragment = new MessagesFragment();
-        return fragment;
+        return new MessagesFragment();
     }
 
     @Override
