@@ -86,27 +86,27 @@ public class AdsDetailsActivity extends ParentActivity implements BaseSliderView
         // When no user id is cached this is "", and that empty id is sent with the request and
         // compared with the deal owner.
         activeUserId = Utils.getCachedString(this, "userId", "");
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvContact = (TextView) findViewById(R.id.tv_contact);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvGov = (TextView) findViewById(R.id.tv_gov);
-        tvCity = (TextView) findViewById(R.id.tv_city);
-        tvCount = (TextView) findViewById(R.id.tv_count);
-        tvDiscount = (TextView) findViewById(R.id.tv_discount);
-        tvExpire = (TextView) findViewById(R.id.tv_expire);
-        tvDesc = (TextView) findViewById(R.id.tv_desc);
-        ibBack = (ImageButton) findViewById(R.id.ib_Back);
-        rlPrice = (RelativeLayout) findViewById(R.id.rl_price);
-        tvExpConst = (TextView) findViewById(R.id.tv_expire_const);
-        rlSale = (RelativeLayout) findViewById(R.id.rl_sale);
-        tvPriceConst = (TextView) findViewById(R.id.tv_price_const);
-        ivUser = (ImageView) findViewById(R.id.iv_user_photo);
-        tvUserName = (TextView) findViewById(R.id.tv_user_name);
-        ivType = (ImageView) findViewById(R.id.iv_user_type);
-        btnMessage = (Button) findViewById(R.id.btn_send);
-        rlUser = (RelativeLayout) findViewById(R.id.rl_user);
-        mSlider = (SliderLayout) findViewById(R.id.slider);
+        tvTitle = findViewById(R.id.tv_title);
+        tvName = findViewById(R.id.tv_name);
+        tvContact = findViewById(R.id.tv_contact);
+        tvPrice = findViewById(R.id.tv_price);
+        tvGov = findViewById(R.id.tv_gov);
+        tvCity = findViewById(R.id.tv_city);
+        tvCount = findViewById(R.id.tv_count);
+        tvDiscount = findViewById(R.id.tv_discount);
+        tvExpire = findViewById(R.id.tv_expire);
+        tvDesc = findViewById(R.id.tv_desc);
+        ibBack = findViewById(R.id.ib_Back);
+        rlPrice = findViewById(R.id.rl_price);
+        tvExpConst = findViewById(R.id.tv_expire_const);
+        rlSale = findViewById(R.id.rl_sale);
+        tvPriceConst = findViewById(R.id.tv_price_const);
+        ivUser = findViewById(R.id.iv_user_photo);
+        tvUserName = findViewById(R.id.tv_user_name);
+        ivType = findViewById(R.id.iv_user_type);
+        btnMessage = findViewById(R.id.btn_send);
+        rlUser = findViewById(R.id.rl_user);
+        mSlider = findViewById(R.id.slider);
         url_maps = new LinkedHashMap<>();
         extras = getIntent().getExtras();
         // The launching intent must carry extras with a "dealId" string; getExtras() returns null
@@ -116,16 +116,16 @@ public class AdsDetailsActivity extends ParentActivity implements BaseSliderView
         // Reads go through db and writes through dbWrite; both come from the same helper.
         db = mDbHelper.getReadableDatabase();
         dbWrite = mDbHelper.getWritableDatabase();
-        ivFav = (ImageView) findViewById(R.id.iv_fav);
+        ivFav = findViewById(R.id.iv_fav);
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        rlDefault = (LinearLayout) findViewById(R.id.rl_default);
-        rlNoConnection = (RelativeLayout) findViewById(R.id.rl_no_connection);
-        btnRefresh = (Button) findViewById(R.id.btn_refresh);
+        rlDefault = findViewById(R.id.rl_default);
+        rlNoConnection = findViewById(R.id.rl_no_connection);
+        btnRefresh = findViewById(R.id.btn_refresh);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,11 +136,11 @@ public class AdsDetailsActivity extends ParentActivity implements BaseSliderView
         // is swapped.
         fullscreenDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         fullscreenDialog.setContentView(R.layout.fullscreen_dialog);
-        ivFullscreen = (PhotoView) fullscreenDialog.findViewById(R.id.biv_fullscreen);
-        tvCityConst = (TextView) findViewById(R.id.tv_city_const);
+        ivFullscreen = fullscreenDialog.findViewById(R.id.biv_fullscreen);
+        tvCityConst = findViewById(R.id.tv_city_const);
         tf_report = Typeface.createFromAsset(getAssets(), "fonts/helvetica_neue_w23for_sky_reg.ttf");
-        layoutReport = (LinearLayout) findViewById(R.id.layout_report);
-        tvReport = (TextView) findViewById(R.id.tv_report);
+        layoutReport = findViewById(R.id.layout_report);
+        tvReport = findViewById(R.id.tv_report);
         tvReport.setTypeface(tf_report);
     }
 

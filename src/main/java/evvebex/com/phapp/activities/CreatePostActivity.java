@@ -69,11 +69,11 @@ public class CreatePostActivity extends ParentActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_post);
-        mPostContent = (EditText) findViewById(R.id.edit_post_content);
-        mPostContentImg = (ImageView) findViewById(R.id.edit_post_content_img);
-        mPostContentVideo = (VideoView) findViewById(R.id.edit_post_content_video);
-        mImgVideoLayout = (RelativeLayout) findViewById(R.id.edit_post_img_video_layout);
-        mCameraLayout = (RelativeLayout) findViewById(R.id.edit_post_camera_layout);
+        mPostContent = findViewById(R.id.edit_post_content);
+        mPostContentImg = findViewById(R.id.edit_post_content_img);
+        mPostContentVideo = findViewById(R.id.edit_post_content_video);
+        mImgVideoLayout = findViewById(R.id.edit_post_img_video_layout);
+        mCameraLayout = findViewById(R.id.edit_post_camera_layout);
         USER_ID = Utils.getCachedString(this, "userId", "");
         ((TextView) findViewById(R.id.edit_post_user_name)).setText(Utils.getCachedString(this, "name", null));
         Glide.with(this).load(Utils.getCachedString(this, "image", "")).apply(RequestOptions.errorOf(R.drawable.img_change_avatar))

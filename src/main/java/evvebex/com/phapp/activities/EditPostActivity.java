@@ -108,15 +108,15 @@ public class EditPostActivity extends ParentActivity {
     }
 
     private void initViews() {
-        mBackBtn = (ImageView) findViewById(R.id.edit_post_back_btn);
-        mPublishPostBtn = (TextView) findViewById(R.id.edit_post_publish);
-        mUserImg = (CircleImageView) findViewById(R.id.edit_post_user_img);
-        mUserName = (TextView) findViewById(R.id.edit_post_user_name);
-        mPostContent = (EditText) findViewById(R.id.edit_post_content);
-        mPostContentImg = (ImageView) findViewById(R.id.edit_post_content_img);
-        mPostContentVideo = (VideoView) findViewById(R.id.edit_post_content_video);
-        mImgVideoLayout = (RelativeLayout) findViewById(R.id.edit_post_img_video_layout);
-        mCameraLayout = (RelativeLayout) findViewById(R.id.edit_post_camera_layout);
+        mBackBtn = findViewById(R.id.edit_post_back_btn);
+        mPublishPostBtn = findViewById(R.id.edit_post_publish);
+        mUserImg = findViewById(R.id.edit_post_user_img);
+        mUserName = findViewById(R.id.edit_post_user_name);
+        mPostContent = findViewById(R.id.edit_post_content);
+        mPostContentImg = findViewById(R.id.edit_post_content_img);
+        mPostContentVideo = findViewById(R.id.edit_post_content_video);
+        mImgVideoLayout = findViewById(R.id.edit_post_img_video_layout);
+        mCameraLayout = findViewById(R.id.edit_post_camera_layout);
     }
 
     private void bindData() {

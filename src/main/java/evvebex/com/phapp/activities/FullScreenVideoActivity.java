@@ -23,8 +23,8 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_video);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        videoView = findViewById(R.id.video_view);
+        progressBar = findViewById(R.id.progress_bar);
         // The spinner stays visible until the player is prepared. onPrepared then hides it and
         // starts playback, so no tap is needed.
         progressBar.setVisibility(View.VISIBLE);

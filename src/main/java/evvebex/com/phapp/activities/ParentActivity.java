@@ -66,7 +66,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
         activity = this;
-        rootView = (FrameLayout) findViewById(android.R.id.content);
+        rootView = findViewById(android.R.id.content);
         // Forces English resources whatever the device language. It runs inside super.onCreate, so
         // subclasses that inflate their layout afterwards get English strings.
         Locale locale = new Locale("en");
@@ -89,7 +89,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         // onPostCreate runs after the subclass's onCreate, so enableBackButton(), setToolbarIcon()
         // and setTitle() called there are applied here. A layout with R.id.toolbar must also hold
         // R.id.tv_toolbar_title inside it.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setTitle("");

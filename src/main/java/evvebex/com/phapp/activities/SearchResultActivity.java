@@ -54,14 +54,14 @@ public class SearchResultActivity extends ParentActivity
     {
         rvSearch = findViewById(R.id.rv_Users);
         data = new ArrayList<>();
-        ibBack = (ImageButton) findViewById(R.id.ib_Back);
+        ibBack = findViewById(R.id.ib_Back);
         adapter = new SearchUserAdapter(this,data);
         // getResults reads this without a null check, so the intent must carry extras. Missing
         // keys fall back to "" there.
         extra = getIntent().getExtras();
         rvSearch.setLayoutManager(new LinearLayoutManager(this));
         rvSearch.setAdapter(adapter);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        refreshLayout = findViewById(R.id.swipe_layout);
         ibBack.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -80,7 +80,7 @@ public class SearchResultActivity extends ParentActivity
                 refreshLayout.setRefreshing(false);
             }
         });
-        rlNo = (RelativeLayout) findViewById(R.id.rl_no);
+        rlNo = findViewById(R.id.rl_no);
     }
 
     private void getResults()

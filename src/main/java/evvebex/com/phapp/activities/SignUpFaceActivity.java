@@ -72,15 +72,15 @@ public class SignUpFaceActivity extends ParentActivity {
 
         jobArr = new ArrayList<>();
         jobIdArr = new ArrayList<>();
-        govSpinner = (Spinner) findViewById(R.id.spinner_gov);
-        citySpinner = (Spinner) findViewById(R.id.spinner_city);
-        jobSpinner = (Spinner) findViewById(R.id.spinner_job);
+        govSpinner = findViewById(R.id.spinner_gov);
+        citySpinner = findViewById(R.id.spinner_city);
+        jobSpinner = findViewById(R.id.spinner_job);
         govAdapter = new CustomSpinnerAdapter(getApplicationContext(), govArr);
 
         cityAdapter = new CustomSpinnerAdapter(getApplicationContext(), citySelectedArr);
         jobAdapter = new CustomSpinnerAdapter(getApplicationContext(), jobArr);
 
-        etPhone = (EditText) findViewById(R.id.et_mobile);
+        etPhone = findViewById(R.id.et_mobile);
 
         Bundle extra = getIntent().getExtras();
         name = extra.getString("name");
@@ -88,7 +88,7 @@ public class SignUpFaceActivity extends ParentActivity {
         id = extra.getString("userId");
         profilePic = extra.getString("image");
 
-        btnSignSave = (Button) findViewById(R.id.btn_signIn);
+        btnSignSave = findViewById(R.id.btn_signIn);
         btnSignSave.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -85,7 +85,7 @@ public class SignupActivity extends ParentActivity {
     }
 
     private void initViews() {
-        tvSignIn = (TextView) findViewById(R.id.tv_signIn);
+        tvSignIn = findViewById(R.id.tv_signIn);
         tvSignIn.setOnClickListener(this);
         //spinner
         govArr = new ArrayList<>();
