@@ -453,8 +453,8 @@ public class LoginActivity extends ParentActivity {
     private boolean isPhoneValid(String phoneNumber) {
         Pattern pattern;
         Matcher matcher;
-        final String EMAIL_PATTERN = "^[0-9].{3,20}";
-        pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
+        final String PHONE_PATTERN = "^[0-9].{3,20}";
+        pattern = Pattern.compile(PHONE_PATTERN, Pattern.CASE_INSENSITIVE);
         matcher = pattern.matcher(phoneNumber);
         return matcher.matches();
     }

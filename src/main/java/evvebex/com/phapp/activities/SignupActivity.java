@@ -224,14 +224,14 @@ public class SignupActivity extends ParentActivity {
                             final ProfileTracker profileTracker = new ProfileTracker() {
                                 @Override
                                 protected void onCurrentProfileChanged(
-                                        Profile profile,
-                                        Profile profile2) {
+                                        Profile oldProfile,
+                                        Profile currentProfile) {
                                     {
                                         this.stopTracking();
-                                        Profile.setCurrentProfile(profile2);
-                                        facebookCheck(profile2.getFirstName() + " " + profile2.getLastName(), "", "", "", "", "",
-                                                finalEmail, profile2.getId(),
-                                                profile2.getProfilePictureUri(400, 400).toString());
+                                        Profile.setCurrentProfile(currentProfile);
+                                        facebookCheck(currentProfile.getFirstName() + " " + currentProfile.getLastName(), "", "", "", "", "",
+                                                finalEmail, currentProfile.getId(),
+                                                currentProfile.getProfilePictureUri(400, 400).toString());
 
                                     }
                                 }
@@ -611,12 +611,12 @@ public class SignupActivity extends ParentActivity {
         });
     }
 
-    private boolean isPhoneValid(String email) {
+    private boolean isPhoneValid(String phone) {
         Pattern pattern;
         Matcher matcher;
-        final String PASSWORD_PATTERN = "^[0-9].{3,20}";
-        pattern = Pattern.compile(PASSWORD_PATTERN, Pattern.CASE_INSENSITIVE);
-        matcher = pattern.matcher(email);
+        final String PHONE_PATTERN = "^[0-9].{3,20}";
+        pattern = Pattern.compile(PHONE_PATTERN, Pattern.CASE_INSENSITIVE);
+        matcher = pattern.matcher(phone);
         return matcher.matches();
     }
 
