@@ -458,14 +458,14 @@ public class EditPostActivity extends ParentActivity {
         });
     }
 
-    private void uploadImage(String musicFile) {
+    private void uploadImage(String filePath) {
         isUpload = true;
         showProgressDialog();
-        File compressFile = new File(musicFile);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), compressFile);
+        File file = new File(filePath);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
         // The form field names "imageData" and, below, "videoData" are the part names the upload
         // endpoints receive.
-        MultipartBody.Part body = MultipartBody.Part.createFormData("imageData", compressFile.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("imageData", file.getName(), requestFile);
         RequestBody imageType = RequestBody.create(MediaType.parse("text/plain"), "image-type");
         Call<MultipartUploadModel> call = phapp.apiService.UploadImageMulti("API_KEY_PLACEHOLDER", "API_PASSWORD_PLACEHOLDER", body);
         call.enqueue(new Callback<MultipartUploadModel>() {
@@ -488,21 +488,21 @@ public class EditPostActivity extends ParentActivity {
         });
     }
 
-    private void uploadVideo(String musicFile) {
+    private void uploadVideo(String filePath) {
         isUpload = true;
         showProgressDialog();
-        File compressFile = new File(musicFile);
+        File file = new File(filePath);
         // The limit is 10,000,000 bytes, about 9.5 MiB. It is checked before any request is built,
         // and the flag and dialog are reset before returning.
-        if (compressFile.length() > 10000000) {
+        if (file.length() > 10000000) {
             Toast.makeText(this, R.string.cannot_upload_video, Toast.LENGTH_SHORT).show();
             Toast.makeText(this, R.string.max_video_size_10, Toast.LENGTH_SHORT).show();
             hideProgressDialog();
             isUpload = false;
             return;
         }
-        RequestBody requestFile = RequestBody.create(MediaType.parse("video/*"), compressFile);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("videoData", compressFile.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("video/*"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("videoData", file.getName(), requestFile);
         RequestBody imageType = RequestBody.create(MediaType.parse("text/plain"), "image-type");
         Call<MultipartUploadModel> call = phapp.apiService.UploadVideoMulti("API_KEY_PLACEHOLDER", "API_PASSWORD_PLACEHOLDER", body);
         call.enqueue(new Callback<MultipartUploadModel>() {
