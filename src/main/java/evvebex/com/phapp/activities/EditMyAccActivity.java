@@ -597,20 +597,20 @@ public class EditMyAccActivity extends ParentActivity {
             // Below API 23 permissions are granted at install time, so the camera opens directly.
             openCameraIntent();
         } else {
-            int perm1 = checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int perm2 = checkCallingOrSelfPermission(Manifest.permission.CAMERA);
+            int storagePerm = checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int cameraPerm = checkCallingOrSelfPermission(Manifest.permission.CAMERA);
 
-            boolean granted1 = (perm1 == (PackageManager.PERMISSION_GRANTED));
-            boolean granted2 = (perm2 == (PackageManager.PERMISSION_GRANTED));
+            boolean grantedStorage = (storagePerm == (PackageManager.PERMISSION_GRANTED));
+            boolean grantedCamera = (cameraPerm == (PackageManager.PERMISSION_GRANTED));
 
-            if (granted1 && granted2)
+            if (grantedStorage && grantedCamera)
                 openCameraIntent();
             else {
 
                 // This asks only for the permissions still missing: camera alone, storage alone,
                 // or both when neither is granted.
-                String[] perms = (granted1 || granted2) ?
-                        granted1 ?
+                String[] perms = (grantedStorage || grantedCamera) ?
+                        grantedStorage ?
                                 new String[]{Manifest.permission.CAMERA} :
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} :
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
@@ -688,12 +688,12 @@ public class EditMyAccActivity extends ParentActivity {
                 //get the cropped bitmap
                 Uri uri = extras.getParcelable("output");
                 // show the cropped image in imageView
-                Bitmap bitmaptest = null;
+                Bitmap bitmap = null;
                 try {
                     InputStream in = getContentResolver().openInputStream(uri);
-                    bitmaptest = BitmapFactory.decodeStream(in);
+                    bitmap = BitmapFactory.decodeStream(in);
                     in.close();
-                    Glide.with(this).load(bitmaptest).into(imageView);
+                    Glide.with(this).load(bitmap).into(imageView);
                     // realPath is set only after the cropped image decodes and shows. On any
                     // exception it keeps its earlier value, which is null if no crop has
                     // succeeded. It is sent to the next screen as "imageID".
