@@ -371,9 +371,9 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
     /**
      * Only errors are reported here; a successful like changes nothing in this activity.
      */
-    private void likePost(String postId,int pos) {
+    private void likePost(String postId,int isLiked) {
 
-        (pos == 1 ? phapp.apiService.likePost("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER", activeUserId, postId)
+        (isLiked == 1 ? phapp.apiService.likePost("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER", activeUserId, postId)
                 : phapp.apiService.unLikePost("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER", activeUserId, postId)).enqueue(new Callback<LikePost>() {
             @Override
             public void onResponse(Call<LikePost> call, Response<LikePost> response) {
@@ -390,8 +390,8 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
 
 
     @Override
-    public void onPostLikeClick(String postId,int pos) {
-        likePost(postId,pos);
+    public void onPostLikeClick(String postId,int isLiked) {
+        likePost(postId,isLiked);
     }
 
 
