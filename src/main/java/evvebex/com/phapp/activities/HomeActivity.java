@@ -57,7 +57,7 @@ import retrofit2.Response;
 
 public class HomeActivity extends ParentActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    private Intent intent;
+    private Intent termsIntent;
     private ImageButton ib_menu;
     private FrameLayout frameLayout;
     public ImageButton ib_add;
@@ -72,7 +72,7 @@ public class HomeActivity extends ParentActivity implements NavigationView.OnNav
     private Boolean isLogin;
     private Menu menu;
     private MenuItem navNotify, navDeal, navMsg, navCv;
-    private TextView notify, msgTV, cvTV, dealTV;
+    private TextView notifyTV, msgTV, cvTV, dealTV;
     private String userId;
     private AlertDialog.Builder dialog;
     private AlertDialog alertDialog;
@@ -98,7 +98,7 @@ public class HomeActivity extends ParentActivity implements NavigationView.OnNav
         navigationView = findViewById(R.id.navigation_view);
         drawer = findViewById(R.id.drawer_layout);
         // Built once and reused each time nav_terms is selected.
-        intent = new Intent(getApplicationContext(), TermsActivity.class);
+        termsIntent = new Intent(getApplicationContext(), TermsActivity.class);
         navigationView.setNavigationItemSelectedListener(this);
         View headerView = navigationView.getHeaderView(0);
         ivProfilePic = headerView.findViewById(R.id.iv_nav_photo);
@@ -179,7 +179,7 @@ public class HomeActivity extends ParentActivity implements NavigationView.OnNav
         navDeal = menu.findItem(R.id.nav_ads);
         // These casts require each of the four menu items to declare a TextView as its action
         // view.
-        notify = (TextView) navNotify.getActionView();
+        notifyTV = (TextView) navNotify.getActionView();
         msgTV = (TextView) navMsg.getActionView();
         cvTV = (TextView) navCv.getActionView();
         dealTV = (TextView) navDeal.getActionView();
@@ -264,15 +264,15 @@ public class HomeActivity extends ParentActivity implements NavigationView.OnNav
                                     // keeps its previous text.
                                     if (!response.body().getReturn().getNotifyCount().equals("0")) {
                                         try {
-                                            notify.setGravity(Gravity.CENTER_VERTICAL);
-                                            notify.setTypeface(null, Typeface.BOLD);
-                                            notify.setTextColor(getResColor(R.color.red));
-                                            notify.setText(response.body().getReturn().getNotifyCount());
+                                            notifyTV.setGravity(Gravity.CENTER_VERTICAL);
+                                            notifyTV.setTypeface(null, Typeface.BOLD);
+                                            notifyTV.setTextColor(getResColor(R.color.red));
+                                            notifyTV.setText(response.body().getReturn().getNotifyCount());
                                         } catch (Exception ignored) {
 
                                         }
                                     } else {
-                                        notify.setText("");
+                                        notifyTV.setText("");
                                     }
 
                                     if (!response.body().getReturn().getCvCount().equals("0")) {
@@ -395,7 +395,7 @@ public class HomeActivity extends ParentActivity implements NavigationView.OnNav
             drawer.closeDrawer(Gravity.RIGHT);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         } else if (id == R.id.nav_terms) {
-            startActivity(intent);
+            startActivity(termsIntent);
             drawer.closeDrawer(Gravity.RIGHT);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         } else if (id == R.id.nav_edit) {
