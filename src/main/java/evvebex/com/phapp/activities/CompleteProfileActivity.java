@@ -124,26 +124,26 @@ public class CompleteProfileActivity extends ParentActivity {
     }
 
     // The same keys as LoginActivity caches; EditMyAcc2Activity re-caches through it too.
-    static void cacheMember(Context context, UpdateProfileReturn m) {
-        Utils.cacheString(context, "name", m.getMemberName());
-        Utils.cacheString(context, "userId", m.getMemberId());
-        Utils.cacheString(context, "job", m.getMemberJob());
-        Utils.cacheString(context, "phone", m.getMemberPhone());
-        Utils.cacheString(context, "govId", m.getMemberGovId());
-        Utils.cacheString(context, "UserCityId", m.getMemberCityId());
-        Utils.cacheString(context, "image", m.getImageUrl());
-        Utils.cacheString(context, "city", m.getCityName());
-        Utils.cacheString(context, "gov", m.getGovName());
-        Utils.cacheString(context, "email", m.getMemberEmail());
-        Utils.cacheString(context, "gender", m.getMemberGender());
-        Utils.cacheString(context, "birth", m.getMemberYearOfBirth());
-        Utils.cacheString(context, "commWay", m.getMemberCommWay());
-        Utils.cacheString(context, "type", m.getAccountType());
-        Utils.cacheString(context, "location", m.getMemberLocation());
-        Utils.cacheString(context, "points", m.getTotalPoints().toString());
-        Utils.cacheString(context, "userAddress", m.getMemberAddress());
-        Utils.cacheString(context, "whats", m.getMemberWhatsappNum());
-        Utils.cacheString(context, "socialId", m.getMemberSocialId());
+    static void cacheMember(Context context, UpdateProfileReturn member) {
+        Utils.cacheString(context, "name", member.getMemberName());
+        Utils.cacheString(context, "userId", member.getMemberId());
+        Utils.cacheString(context, "job", member.getMemberJob());
+        Utils.cacheString(context, "phone", member.getMemberPhone());
+        Utils.cacheString(context, "govId", member.getMemberGovId());
+        Utils.cacheString(context, "UserCityId", member.getMemberCityId());
+        Utils.cacheString(context, "image", member.getImageUrl());
+        Utils.cacheString(context, "city", member.getCityName());
+        Utils.cacheString(context, "gov", member.getGovName());
+        Utils.cacheString(context, "email", member.getMemberEmail());
+        Utils.cacheString(context, "gender", member.getMemberGender());
+        Utils.cacheString(context, "birth", member.getMemberYearOfBirth());
+        Utils.cacheString(context, "commWay", member.getMemberCommWay());
+        Utils.cacheString(context, "type", member.getAccountType());
+        Utils.cacheString(context, "location", member.getMemberLocation());
+        Utils.cacheString(context, "points", member.getTotalPoints().toString());
+        Utils.cacheString(context, "userAddress", member.getMemberAddress());
+        Utils.cacheString(context, "whats", member.getMemberWhatsappNum());
+        Utils.cacheString(context, "socialId", member.getMemberSocialId());
     }
 
     // The sign-in screens finish themselves, so Home is started afresh in a new task.
