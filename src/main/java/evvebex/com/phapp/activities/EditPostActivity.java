@@ -185,12 +185,12 @@ public class EditPostActivity extends ParentActivity {
                 Intent mediaRequest = new Intent();
                 // Before API 19 both types go in one type string. From 19 on, any type is accepted
                 // and onActivityResult sorts the result by its MIME type.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     mediaRequest.setType("image/* video/*");
                 } else {
                     mediaRequest.setType("*/*");
                 }
-                mediaRequest.setAction("android.intent.action.GET_CONTENT");
+                mediaRequest.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(mediaRequest, "SelectMedia"), MEDIA_REQUEST);
             }
         });
@@ -284,7 +284,7 @@ public class EditPostActivity extends ParentActivity {
 
     private void openCamera() {
         // Runtime permissions exist only from API 23. Earlier versions grant them at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             openCameraIntent();
         } else {
             boolean writeExternalPermission = checkCallingOrSelfPermission(Manifest.permission.
@@ -351,9 +351,9 @@ public class EditPostActivity extends ParentActivity {
         return image;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private String getImgFilePath(Uri uri) {
-        if (Build.VERSION.SDK_INT < 19) return null;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return null;
         Cursor cursor = null;
         String result = null, columnName = MediaStore.Images.Media.DATA;
         // A document id such as "image:42" yields "42", the MediaStore _ID. An id without a colon
@@ -372,9 +372,9 @@ public class EditPostActivity extends ParentActivity {
         return result;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private String getVideoFilePath(Uri uri) {
-        if (Build.VERSION.SDK_INT < 19) return null;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return null;
         Cursor cursor = null;
         String result = null, columnName = MediaStore.Video.Media.DATA;
         final String id = DocumentsContract.getDocumentId(uri).split(":")[1];
