@@ -307,9 +307,7 @@ public class EditMyAccActivity extends ParentActivity {
         // The end year is exclusive. For a current year Y the list runs from 1920 to Y-16, which
         // is Y-1935 entries, with the hint after them at index Y-1935.
         for (int i = startYear; i < endYear; i++) {
-            String date;
-            date = Integer.toString(i);
-            listBirth.add(date);
+            listBirth.add(Integer.toString(i));
         }
 
         // The hint goes last so the years keep indices from 0. startNewAct treats a selected hint
@@ -835,7 +833,6 @@ public class EditMyAccActivity extends ParentActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmm").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 }
