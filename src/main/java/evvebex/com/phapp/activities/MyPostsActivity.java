@@ -411,10 +411,10 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
     @Override
     public void onOptionsReportClicked(PostModel post) {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_home_post_report, null);
-        HomePostReportBottomSheet homePostBottomSheet = new HomePostReportBottomSheet(MyPostsActivity.this);
-        homePostBottomSheet.setContentView(view);
-        homePostBottomSheet.setPostModel(post, getSupportFragmentManager());
-        homePostBottomSheet.show();
+        HomePostReportBottomSheet homePostReportBottomSheet = new HomePostReportBottomSheet(MyPostsActivity.this);
+        homePostReportBottomSheet.setContentView(view);
+        homePostReportBottomSheet.setPostModel(post, getSupportFragmentManager());
+        homePostReportBottomSheet.show();
     }
 
 
