@@ -24,7 +24,7 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public void run() {
-                openSignUpActivity();
+                openNextActivity();
             }
 
         };
@@ -33,7 +33,7 @@ public class SplashScreen extends AppCompatActivity {
         handler.postDelayed(runnable, SPLASH_TIME_OUT);
     }
 
-    private void openSignUpActivity() {
+    private void openNextActivity() {
         // The cached "userActive" flag picks the next screen. When no flag is cached, the default
         // false sends the user to AboutActivity.
         if (Utils.getCachedBoolean(this, "userActive", false))
