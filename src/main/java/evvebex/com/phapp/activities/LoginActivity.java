@@ -175,13 +175,13 @@ public class LoginActivity extends ParentActivity {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         Profile profile = Profile.getCurrentProfile();
-                        String finalEmail = "";
+                        String email = "";
                         try {
-                            finalEmail = object.getString("email");
+                            email = object.getString("email");
                         } catch (Exception ignored) {
                         }
                         if (profile == null) {
-                            final String finalEmail1 = finalEmail;
+                            final String finalEmail = email;
                             // Profile not loaded yet: wait for it before checking the account
                             ProfileTracker profileTracker = new ProfileTracker() {
                                 @Override
@@ -190,7 +190,7 @@ public class LoginActivity extends ParentActivity {
                                     Profile.setCurrentProfile(currentProfile);
                                     facebookCheck(currentProfile.getFirstName() + " " + currentProfile.getLastName(),
                                             "", "", "", "", "",
-                                            finalEmail1, currentProfile.getId(),
+                                            finalEmail, currentProfile.getId(),
                                             currentProfile.getProfilePictureUri(400, 400).toString()
                                     );
                                 }
@@ -199,7 +199,7 @@ public class LoginActivity extends ParentActivity {
                         } else {
                             facebookCheck(profile.getFirstName() + " " + profile.getLastName(),
                                     "", "", "", "", "",
-                                    finalEmail, profile.getId(),
+                                    email, profile.getId(),
                                     profile.getProfilePictureUri(400, 400).toString()
                             );
                             Log.i("pic",profile.getProfilePictureUri(400, 400).toString());
