@@ -61,7 +61,7 @@ public class MyAdsActivity extends ParentActivity {
     private Button btnRefresh;
     private RelativeLayout rlNoConnection;
     private String activeUserId;
-    private String currentUserId;
+    private String viewedUserId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,14 +89,14 @@ public class MyAdsActivity extends ParentActivity {
         adsList = new ArrayList<>();
 
         activeUserId = Utils.getCachedString(MyAdsActivity.this, "userId", "");
-        currentUserId = getIntent().getStringExtra("userId");
+        viewedUserId = getIntent().getStringExtra("userId");
 
 
 
 
 
         // The "userId" extra must be present, because equals is called on it before anything else.
-        if(currentUserId.equals(activeUserId)) {
+        if(viewedUserId.equals(activeUserId)) {
 
             ibAdd.setVisibility(View.VISIBLE);
 
@@ -137,7 +137,7 @@ public class MyAdsActivity extends ParentActivity {
                 // This is another user's profile, so the name, photo and badge come from the
                 // server. The header stays as laid out until a body arrives. A failed call, or an
                 // answer after the screen is gone, changes nothing.
-                phapp.apiService.getUserProfile("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER", currentUserId)
+                phapp.apiService.getUserProfile("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER", viewedUserId)
                         .enqueue(new Callback<Login>() {
                             @Override
                             public void onResponse(Call<Login> call, Response<Login> response) {
@@ -183,7 +183,7 @@ public class MyAdsActivity extends ParentActivity {
                         });
 
             }
-        Log.i("currentUser",currentUserId);
+        Log.i("currentUser",viewedUserId);
 
 
         ibBack.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class MyAdsActivity extends ParentActivity {
 
     /**
      * Resets the screen to the list state, hiding both empty panels, then shows progress and
-     * requests the deals of currentUserId. The retry button calls this again, so every panel it
+     * requests the deals of viewedUserId. The retry button calls this again, so every panel it
      * might have shown is hidden first.
      */
     private void onAdsLoad(){
@@ -228,7 +228,7 @@ public class MyAdsActivity extends ParentActivity {
         showProgressDialog();
 
         phapp.apiService.MyDeals("BASIC_AUTH_PLACEHOLDER", "CUSTOM_AUTH_PLACEHOLDER"
-                , currentUserId).enqueue(new Callback<DealsModel>() {
+                , viewedUserId).enqueue(new Callback<DealsModel>() {
                     @Override
                     public void onResponse(Call<DealsModel> call, Response<DealsModel> response) {
 
