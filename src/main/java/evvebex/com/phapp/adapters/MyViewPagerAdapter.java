@@ -40,7 +40,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).
                 inflate(R.layout.fragment_about, container, false);
 
-        ImageView ivAbout = (ImageView) layout.findViewById(R.id.iv_about);
+        ImageView ivAbout = layout.findViewById(R.id.iv_about);
         TextView tvTitle = layout.findViewById(R.id.tv_title);
         TextView tvDesc = layout.findViewById(R.id.tv_desc);
 
