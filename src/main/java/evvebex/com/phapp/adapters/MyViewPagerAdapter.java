@@ -25,11 +25,11 @@ import java.util.ArrayList;
 public class MyViewPagerAdapter extends PagerAdapter {
 
     private Context context;
-    private ArrayList<AboutReturn> myObject;
+    private ArrayList<AboutReturn> aboutList;
 
-    public MyViewPagerAdapter(Context context, ArrayList<AboutReturn> myObject) {
+    public MyViewPagerAdapter(Context context, ArrayList<AboutReturn> aboutList) {
         this.context = context;
-        this.myObject = myObject;
+        this.aboutList = aboutList;
     }
 
 
@@ -44,21 +44,21 @@ public class MyViewPagerAdapter extends PagerAdapter {
         TextView tvTitle = layout.findViewById(R.id.tv_title);
         TextView tvDesc = layout.findViewById(R.id.tv_desc);
 
-        tvTitle.setText(myObject.get(position).getAboutTitle());
+        tvTitle.setText(aboutList.get(position).getAboutTitle());
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            tvDesc.setText(Html.fromHtml(myObject.get(position).getAboutContent()), TextView.BufferType.SPANNABLE);
+            tvDesc.setText(Html.fromHtml(aboutList.get(position).getAboutContent()), TextView.BufferType.SPANNABLE);
         }
         else {
             // Below Lollipop, newlines are turned into <br> first so they stay line breaks after
             // HTML parsing.
-            tvDesc.setText(Html.fromHtml(myObject.get(position).getAboutContent().replace("\n", "<br>")), TextView.BufferType.SPANNABLE);
+            tvDesc.setText(Html.fromHtml(aboutList.get(position).getAboutContent().replace("\n", "<br>")), TextView.BufferType.SPANNABLE);
         }
 
 
         Glide.with(context).applyDefaultRequestOptions(RequestOptions.fitCenterTransform())
-                .load(myObject.get(position).getImageUrl())
+                .load(aboutList.get(position).getImageUrl())
                 .into(ivAbout);
 
 
@@ -76,7 +76,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return myObject.size();
+        return aboutList.size();
     }
 
 
