@@ -350,14 +350,14 @@ public class JobRequestsAdapter extends RecyclerView.Adapter<JobRequestsAdapter.
 
 
         /**
-         * title is the view type. Only the views of that type are looked up; the others stay null,
+         * Only the views of viewType are looked up; the others stay null,
          * so binding must check the type first.
          */
-        public ViewHolder(View itemView, int title) {
+        public ViewHolder(View itemView, int viewType) {
             super(itemView);
 
 
-            if (title == CONTENT) {
+            if (viewType == CONTENT) {
             ivUser = itemView.findViewById(R.id.iv_user_photo);
             tvName = itemView.findViewById(R.id.tv_name);
             ivType = itemView.findViewById(R.id.iv_user_type);
