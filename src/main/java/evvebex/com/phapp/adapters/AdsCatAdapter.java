@@ -39,7 +39,7 @@ public class AdsCatAdapter extends RecyclerView.Adapter<AdsCatAdapter.ViewHolder
     private ArrayList<String> dealCatId;
 
     private AlertDialog.Builder dialog;
-    private View v;
+    private View signDialogView;
     private AlertDialog alertDialog;
     private boolean isLogin;
 
@@ -81,14 +81,14 @@ public class AdsCatAdapter extends RecyclerView.Adapter<AdsCatAdapter.ViewHolder
 
                     LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     dialog = new AlertDialog.Builder(context);
-                    // Kept in the field v because signCheck looks up the dialog buttons in it. It
+                    // Kept in this field because signCheck looks up the dialog buttons in it. It
                     // must be set before signCheck runs.
-                    AdsCatAdapter.this.v = li.inflate(R.layout.dialog_sign, null);
-                    dialog.setView(AdsCatAdapter.this.v);
+                    signDialogView = li.inflate(R.layout.dialog_sign, null);
+                    dialog.setView(signDialogView);
                     alertDialog = dialog.show();
 
-                    // Runs after both v and alertDialog are assigned, since the button listeners
-                    // use them.
+                    // Runs after both signDialogView and alertDialog are assigned, since the button
+                    // listeners use them.
                     signCheck();
                 } else {
 
@@ -116,15 +116,15 @@ public class AdsCatAdapter extends RecyclerView.Adapter<AdsCatAdapter.ViewHolder
     }
 
     /**
-     * Wires the buttons of the most recently shown sign-in dialog, using the v and alertDialog
-     * fields.
+     * Wires the buttons of the most recently shown sign-in dialog, using the signDialogView and
+     * alertDialog fields.
      */
     private void signCheck() {
 
-        Button bottomSheetAdd = v.findViewById(R.id.btn_sign_in);
-        Button bottomSheetCancel = v.findViewById(R.id.btn_cancel);
+        Button signIn = signDialogView.findViewById(R.id.btn_sign_in);
+        Button cancel = signDialogView.findViewById(R.id.btn_cancel);
 
-        bottomSheetAdd.setOnClickListener(new View.OnClickListener() {
+        signIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Starting an activity from a non-Activity Context requires
@@ -134,7 +134,7 @@ public class AdsCatAdapter extends RecyclerView.Adapter<AdsCatAdapter.ViewHolder
             }
         });
 
-        bottomSheetCancel.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
