@@ -58,7 +58,7 @@ public class AdsCatAdapter extends RecyclerView.Adapter<AdsCatAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.item_ads_categories, viewGroup, false);
         return new ViewHolder(view);
     }

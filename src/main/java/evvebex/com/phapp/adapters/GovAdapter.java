@@ -58,7 +58,7 @@ public class GovAdapter extends RecyclerView.Adapter<GovAdapter.ViewHolder> {
      * inflates the same layout.
      */
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
 
             view = mInflater.inflate(R.layout.item_text, viewGroup, false);
