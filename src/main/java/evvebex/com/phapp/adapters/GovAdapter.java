@@ -74,7 +74,6 @@ public class GovAdapter extends RecyclerView.Adapter<GovAdapter.ViewHolder> {
     vh.tvTxt.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String id = data.get(position).getGovId();
             // The position was captured at bind time, so the saved id is that of the row as it was
             // when last bound.
             phapp.mSharedPreferences.edit().putString("govId",data.get(position).getGovId()).apply();
