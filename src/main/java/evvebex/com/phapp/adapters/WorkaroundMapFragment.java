@@ -18,15 +18,15 @@ public class WorkaroundMapFragment extends SupportMapFragment {
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        // The content view must be a ViewGroup because the overlay is added to it. Passing -1 for
-        // both sizes means MATCH_PARENT, so the overlay covers the whole map.
+        // The content view must be a ViewGroup because the overlay is added to it. MATCH_PARENT for
+        // both sizes makes the overlay cover the whole map.
         View mOriginalContentView = super.onCreateView(inflater, parent, savedInstanceState);
 
         TouchableWrapper mTouchView = new TouchableWrapper(getActivity());
         mTouchView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         // transparent overlay that reports touches on the map
-        ((ViewGroup) mOriginalContentView).addView(mTouchView, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) mOriginalContentView).addView(mTouchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return mOriginalContentView;
     }
 
