@@ -168,11 +168,11 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
                     }
 
                     // The video id runs up to the first space
-                    StringBuilder vedioURL = new StringBuilder();
+                    StringBuilder videoIdBuilder = new StringBuilder();
                     for (int i = 0; i < vedioId.length(); i++) {
                         if (vedioId.charAt(i) == ' ')
                             break;
-                        vedioURL.append(vedioId.charAt(i));
+                        videoIdBuilder.append(vedioId.charAt(i));
                     }
                     holder.videoView.setVisibility(View.GONE);
                     holder.youtubeThumb.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class HomePostsAdapter extends RecyclerView.Adapter<HomePostsAdapter.Post
                         public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
                             // Also cuts the id at the first newline, because the loop above stops
                             // only at a space.
-                            String videoID = vedioURL.toString().split("\\n")[0];
+                            String videoID = videoIdBuilder.toString().split("\\n")[0];
                             youTubeThumbnailLoader.setVideo(videoID);
 
                         }
