@@ -41,12 +41,12 @@ public class JobsSpinnerAdapter extends ArrayAdapter {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_spinner, parent, false);
         }
 
-        TextView item = convertView.findViewById(R.id.tv_spin);
+        TextView label = convertView.findViewById(R.id.tv_spin);
 
 
         SpinnerJobsModel data = (SpinnerJobsModel) getItem(position);
         if (data != null) {
-            item.setText(data.getName());
+            label.setText(data.getName());
         }
 
         return convertView;
