@@ -397,14 +397,14 @@ public class MyPostsActivity extends ParentActivity implements HomePostsAdapter.
 
 
     @Override
-    public void onOptionsClicked(PostModel post, String activeUserId) {
+    public void onOptionsClicked(PostModel post, String likeNum) {
         // The sheet gets this activity as its options callback, so the choices made in it come
         // back here.
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_home_post, null);
         HomePostBottomSheet homePostBottomSheet = new HomePostBottomSheet(MyPostsActivity.this);
         homePostBottomSheet.SetOptionsCallback(MyPostsActivity.this);
         homePostBottomSheet.setContentView(view);
-        homePostBottomSheet.setPost(post, activeUserId);
+        homePostBottomSheet.setPost(post, likeNum);
         homePostBottomSheet.show();
     }
 

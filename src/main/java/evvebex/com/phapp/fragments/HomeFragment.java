@@ -646,12 +646,12 @@ public class HomeFragment extends Fragment implements HomePostsAdapter.PostCallb
     }
 
     @Override
-    public void onOptionsClicked(PostModel post, String isLiked) {
+    public void onOptionsClicked(PostModel post, String likeNum) {
         View mPostOptionsSheet = getLayoutInflater().inflate(R.layout.bottom_sheet_home_post, null);
         HomePostBottomSheet mHomePostBottomSheet = new HomePostBottomSheet(getContext());
         mHomePostBottomSheet.SetOptionsCallback(this);
         mHomePostBottomSheet.setContentView(mPostOptionsSheet);
-        mHomePostBottomSheet.setPost(post, isLiked);
+        mHomePostBottomSheet.setPost(post, likeNum);
         mHomePostBottomSheet.show();
     }
 
