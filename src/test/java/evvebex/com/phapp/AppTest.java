@@ -115,6 +115,15 @@ public abstract class AppTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 170, 0));
     }
 
+    /** Rows of a list whose ad slots have view type 1, with the ad slots left out. */
+    protected static int contentRows(RecyclerView rv) {
+        int n = 0;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            n += rv.getAdapter().getItemViewType(i) == 1 ? 0 : 1;
+        }
+        return n;
+    }
+
     /** Runs the main looper until the condition holds: the API's answers arrive on it. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

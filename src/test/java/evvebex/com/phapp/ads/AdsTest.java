@@ -493,28 +493,20 @@ public class AdsTest extends AppTest {
         waitFor(() -> home.findViewById(R.id.rl_no).isShown());
     }
 
-    private static int ads(RecyclerView rv) {
-        int n = 0;
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            n += rv.getAdapter().getItemViewType(i) == 0 ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void aDragLoadsOneMorePageAndOnlyAtTheEndOfTheList() throws Exception {
         for (int i = 0; i < 20; i++) addDeal("2", "2", "1", "10", "ad " + i);
         View view = show(home(), new AdsFragment(), "2").getView();
         RecyclerView rv = view.findViewById(R.id.rv_ads);
-        waitFor(() -> rv.getAdapter() != null && ads(rv) == 8);
+        waitFor(() -> rv.getAdapter() != null && contentRows(rv) == 8);
         drag(rv);
         settle();
-        assertEquals(8, ads(rv));
+        assertEquals(8, contentRows(rv));
         rv.scrollBy(0, 100000);
         drag(rv);
         waitFor(() -> !((SwipeRefreshLayout) view.findViewById(R.id.swipe_layout)).isRefreshing());
         settle();
-        assertEquals(16, ads(rv));
+        assertEquals(16, contentRows(rv));
     }
 
     @Test

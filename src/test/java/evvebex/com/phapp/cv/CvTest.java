@@ -172,11 +172,7 @@ public class CvTest extends AppTest {
     /** Number of CV rows (ad slots left out) after the list has answered. */
     private static int cvRows(HomeActivity home, RecyclerView rv) {
         waitFor(() -> !((SwipeRefreshLayout) home.findViewById(R.id.swipe_layout)).isRefreshing());
-        int n = 0;
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            n += rv.getAdapter().getItemViewType(i) == 1 ? 0 : 1;
-        }
-        return n;
+        return contentRows(rv);
     }
 
     /** The list's filter sheet: sets each spinner id to its position, then searches. */

@@ -110,15 +110,6 @@ public class FeedTest extends AppTest {
         waitFor(() -> !swipe.isRefreshing() && feed(home).getChildCount() > 0);
     }
 
-    /** Posts (not ad slots) in the feed's list. */
-    private static int posts(RecyclerView feed) {
-        int n = 0;
-        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
-            n += feed.getAdapter().getItemViewType(i) == 0 ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void feedShowsTheNewestPostsPagesOnAndPlacesBanners() throws Exception {
         for (int i = 1; i <= 10; i++) {
@@ -132,7 +123,7 @@ public class FeedTest extends AppTest {
 
         pullToRefresh(home);
         RecyclerView feed = feed(home);
-        assertEquals(8, posts(feed));
+        assertEquals(8, contentRows(feed));
         int ad = 0;
         while (feed.getAdapter().getItemViewType(ad) != 1) {
             ad++;
@@ -143,7 +134,7 @@ public class FeedTest extends AppTest {
         assertEquals("http://127.0.0.1/", shadowOf(home).getNextStartedActivity().getDataString());
         feed.smoothScrollToPosition(feed.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> posts(feed) == 10);
+        waitFor(() -> contentRows(feed) == 10);
     }
 
     @Test
@@ -163,7 +154,7 @@ public class FeedTest extends AppTest {
         click(home, R.id.iv_filter);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.nav_oldest, 0);
         waitFor(() -> feed(home).getChildCount() > 0 && content(home, 0).equals("post 1"));
-        assertEquals(4, posts(feed(home)));
+        assertEquals(4, contentRows(feed(home)));
 
         search.setQuery("nothing like this", true);
         waitFor(() -> home.findViewById(R.id.rl_no).getVisibility() == View.VISIBLE);
